@@ -1,0 +1,100 @@
+// Working replacement of the maker's resource library (org.sjokta.lib.resource.view): a horizontal,
+// scrolling row of the items of a ResImageAdapter. A tapped item shows its selected icon until another
+// is tapped or clearSelectViewBackImage is called, and is reported to mitemListener.
+package org.sjokta.lib.resource.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import java.io.InputStream;
+import java.util.Map;
+
+import org.sjokta.lib.resource.adapter.ResImageAdapter;
+
+public class ResImageLayout extends HorizontalScrollView {
+
+	public interface OnItemClickListener {
+		void ItemClick(View view, int id, String strMessage);
+	}
+
+	public OnItemClickListener mitemListener;
+
+	private LinearLayout row;
+	private ResImageAdapter adapter;
+	private Map<String, Object> selectedItem;
+	private Bitmap selectedBitmap;
+
+	public ResImageLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setHorizontalScrollBarEnabled(false);
+		row = new LinearLayout(context);
+		row.setOrientation(LinearLayout.HORIZONTAL);
+		addView(row, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+	}
+
+	public void setOnItemClickListener(OnItemClickListener listener) {
+		mitemListener = listener;
+	}
+
+	public void setAdapter(ResImageAdapter newAdapter) {
+		clearSelectViewBackImage();
+		adapter = newAdapter;
+		row.removeAllViews();
+		if (adapter == null)
+			return;
+		for (int i = 0; i < adapter.getCount(); i++) {
+			final Map<String, Object> item = adapter.getItem(i);
+			View itemView = adapter.getView(i, null, row);
+			itemView.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					select(item);
+					if (mitemListener != null) {
+						Object id = item.get("id");
+						Object text = item.get("text");
+						mitemListener.ItemClick(v, id == null ? -1 : (Integer) id, text == null ? null : text.toString());
+					}
+				}
+			});
+			row.addView(itemView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.MATCH_PARENT));
+		}
+	}
+
+	private void select(Map<String, Object> item) {
+		clearSelectViewBackImage();
+		Object path = item.get("imageSelAssetFile");
+		Object img = item.get("ImageViewObgect");
+		if (path == null || !(img instanceof ImageView))
+			return;
+		try {
+			InputStream in = getContext().getAssets().open(path.toString());
+			selectedBitmap = BitmapFactory.decodeStream(in);
+			in.close();
+		} catch (Exception e) {
+			return;
+		}
+		selectedItem = item;
+		((ImageView) img).setImageBitmap(selectedBitmap);
+	}
+
+	/** Every item shows its normal icon again. */
+	public void clearSelectViewBackImage() {
+		if (selectedItem != null) {
+			Object img = selectedItem.get("ImageViewObgect");
+			if (img instanceof ImageView)
+				((ImageView) img).setImageBitmap((Bitmap) selectedItem.get("image"));
+			selectedItem = null;
+		}
+		if (selectedBitmap != null) {
+			selectedBitmap.recycle();
+			selectedBitmap = null;
+		}
+	}
+}
