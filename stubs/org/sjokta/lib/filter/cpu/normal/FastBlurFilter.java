@@ -7,11 +7,11 @@ import android.graphics.Bitmap;
 public class FastBlurFilter {
 	/**
 	 * Blurs sentBitmap with the given radius. With canReuseInBitmap the mutable input itself is blurred
-	 * and returned; otherwise a blurred copy is returned. Null when the radius is under 1.
+	 * and returned; otherwise a blurred copy is returned. A radius under 1 returns the input as it is.
 	 */
 	public static Bitmap blur(Bitmap sentBitmap, int radius, boolean canReuseInBitmap) {
 		if (radius < 1)
-			return null;
+			return sentBitmap;
 		Bitmap bitmap = canReuseInBitmap && sentBitmap.isMutable() ? sentBitmap
 				: sentBitmap.copy(Bitmap.Config.ARGB_8888, true);
 		int w = bitmap.getWidth();
