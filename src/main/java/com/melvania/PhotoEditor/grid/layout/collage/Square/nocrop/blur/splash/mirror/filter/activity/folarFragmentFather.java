@@ -19,6 +19,8 @@ import com.umeng.analytics.MobclickAgent;
  * finish), so screen code can run inside MainActivity.
  */
 public abstract class folarFragmentFather extends Fragment {
+    protected static final int RESULT_OK = Activity.RESULT_OK;
+    protected static final int RESULT_CANCELED = Activity.RESULT_CANCELED;
     private Intent intent;
     /**
      * -1 means unset. It also equals Activity.RESULT_OK, so finish() cannot tell the two apart.

@@ -211,8 +211,9 @@ public class FlareFragment extends folarFragmentFather {
         if(flareView != null){
             flareView.destroy();
         }
-        // Recycling here also recycles SwapBitmap.swapIn, because it is the same object.
-        if(srcBitmap != null && !srcBitmap.isRecycled()){
+        // srcBitmap is SwapBitmap.swapIn, the editor's own bitmap: it is recycled only when a
+        // different result was handed back.
+        if(srcBitmap != null && SwapBitmap.swapOut != null && srcBitmap != SwapBitmap.swapOut && !srcBitmap.isRecycled()){
             srcBitmap.recycle();
         }
         srcBitmap = null;

@@ -166,6 +166,9 @@ public class MainActivity extends folarActivityFather {
 				case 52:   //漏光
 					showLightLeakFragment();
 					break;
+				case 3:   //相框
+					showFrameFragment();
+					break;
 					
 				default:
 					break;
