@@ -1,0 +1,11 @@
+// Plain stand-in for the Facebook Audience Network SDK (com.facebook.ads): the empty "AdChoices" mark.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdChoicesView extends View {
+	public AdChoicesView(Context context, NativeAd nativeAd, boolean expandable) {
+		super(context);
+	}
+}

@@ -1,0 +1,12 @@
+// Working replacement of the maker's library (org.sjokta.lib.bitmap.output.share): shares a picture
+// to the Facebook app.
+package org.sjokta.lib.bitmap.output.share;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+
+public class ShareToFacebook {
+	public static void shareImage(Activity activity, Bitmap bmp) {
+		ShareToNoTagApp.shareImage(activity, "com.facebook.katana", bmp);
+	}
+}

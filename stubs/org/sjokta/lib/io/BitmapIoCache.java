@@ -1,0 +1,32 @@
+// Working replacement of the maker's library (org.sjokta.lib.io): a bitmap kept as a JPEG file in the
+// app's cache folder under a key. The callers pass no Context, so the application's is used.
+package org.sjokta.lib.io;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.Application.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filterApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+public class BitmapIoCache {
+	private static File file(String key) {
+		return new File(filterApplication.getContext().getCacheDir(), key + ".jpg");
+	}
+
+	public static void putJPG(String key, Bitmap bmp) {
+		try {
+			FileOutputStream out = new FileOutputStream(file(key));
+			bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** A new bitmap read from the key's file, or null when there is none. */
+	public static Bitmap getBitmap(String key) {
+		return BitmapFactory.decodeFile(file(key).getPath());
+	}
+}
