@@ -31,7 +31,6 @@ public class ThanksActivity extends FragmentActivityTemplate {
     View weiboView;
 
     public ThanksActivity() {
-        ((MainActivity) null).interstitialAd = null;
     }
 
 

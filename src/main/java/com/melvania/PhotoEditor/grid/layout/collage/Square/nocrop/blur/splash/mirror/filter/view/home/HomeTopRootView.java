@@ -65,14 +65,13 @@ public class HomeTopRootView extends FrameLayout implements HomeRecommendAppView
         mContext = context;
         initView();
 
-        // Only the native-ad mode adds a child here. The owner has to call initRecommendApp or
-        // initRecommendCard for the other modes.
+        // Each mode adds its child here: the native ad, the app recommendation or the card.
         if (index == HOMEPAGE_MODE_NATIVEAD) {
             initNativeAd();
-        } else if (index == HOMEPAGE_MODE_NATIVEAD) {
-            initNativeAd();
-        } else if (index == HOMEPAGE_MODE_NATIVEAD) {
-            initNativeAd();
+        } else if (index == HOMEPAGE_MODE_RECOMMEND_APP) {
+            initRecommendApp();
+        } else if (index == HOMEPAGE_MODE_RECOMMEND_CARD) {
+            initRecommendCard();
         }
     }
 
