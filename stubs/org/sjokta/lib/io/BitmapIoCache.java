@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.Application.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filterApplication;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 public class BitmapIoCache {
@@ -27,6 +28,13 @@ public class BitmapIoCache {
 
 	/** A new bitmap read from the key's file, or null when there is none. */
 	public static Bitmap getBitmap(String key) {
-		return BitmapFactory.decodeFile(file(key).getPath());
+		try {
+			FileInputStream in = new FileInputStream(file(key));
+			Bitmap bmp = BitmapFactory.decodeStream(in);
+			in.close();
+			return bmp;
+		} catch (Exception e) {
+			return null;
+		}
 	}
 }
