@@ -4,20 +4,21 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.HorizontalScrollView;
-import android.widget.LinearLayout;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.sjokta.lib.resource.WBRes;
+import org.sjokta.lib.resource.widget.WBHorizontalListView;
 
 /**
  * The template bar of the photo picker: one icon per template of the manager, drawn from the
  * thumbnails of the picked photos. A tap reports the template.
  */
-public class LibCollageScrollList extends HorizontalScrollView {
-    private LinearLayout itemLayout;
+public class LibCollageScrollList extends FrameLayout {
+    private WBHorizontalListView listView;
     private HashMap<String, Bitmap> resBits = new HashMap<String, Bitmap>();
     private WBRes[] items = new WBRes[0];
     private OnTemplateChangedListener mListener;
@@ -28,8 +29,17 @@ public class LibCollageScrollList extends HorizontalScrollView {
 
     public LibCollageScrollList(Context context, AttributeSet attrs) {
         super(context, attrs);
-        itemLayout = new LinearLayout(context);
-        addView(itemLayout);
+        listView = new WBHorizontalListView(context, null);
+        addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                TemplateWithImageRes res = (TemplateWithImageRes) items[position];
+                if (mListener != null) {
+                    mListener.onTemplateChanged(res.getCustomBitmap(), res);
+                }
+            }
+        });
     }
 
     public void setOnTemplateChangedListener(OnTemplateChangedListener listener) {
@@ -43,29 +53,16 @@ public class LibCollageScrollList extends HorizontalScrollView {
 
     /** Shows the templates of the manager; null empties the bar. */
     public void setManager(TemplateManager manager) {
-        itemLayout.removeAllViews();
-        for (WBRes res : items) {
-            ((TemplateWithImageRes) res).recycleCustomBitmap();
-        }
+        WBRes[] old = items;
         items = new WBRes[manager == null ? 0 : manager.getCount()];
         for (int i = 0; i < items.length; i++) {
             TemplateWithImageRes res = (TemplateWithImageRes) manager.getRes(i);
             res.setBitmaps(new ArrayList<Bitmap>(resBits.values()));
             items[i] = res;
         }
-        LibCollageScrollAdapter adapter = new LibCollageScrollAdapter(getContext(), items);
-        for (int i = 0; i < items.length; i++) {
-            final TemplateWithImageRes res = (TemplateWithImageRes) items[i];
-            View v = adapter.getView(i, null, itemLayout);
-            v.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (mListener != null) {
-                        mListener.onTemplateChanged(res.getCustomBitmap(), res);
-                    }
-                }
-            });
-            itemLayout.addView(v);
+        listView.setAdapter(new LibCollageScrollAdapter(getContext(), items));
+        for (WBRes res : old) {
+            ((TemplateWithImageRes) res).recycleCustomBitmap();
         }
     }
 }
