@@ -29,6 +29,7 @@ public class LibCollageInfo {
     private List<Point> curPoints = new ArrayList<Point>();
     private int innerFrameWidth = 30;
     private int outFrameWidth = 30;
+    /** No template here has a mask. */
     private String maskUri = null;
     private OnTemplateViewMoveListener mListener;
 
