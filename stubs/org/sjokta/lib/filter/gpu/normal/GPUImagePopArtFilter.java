@@ -1,0 +1,27 @@
+// Working replacement of the maker's GPU filter library (org.sjokta.lib.filter.gpu.normal), done on the
+// CPU: pop art, each channel cut to a few flat levels; the bright gap (0..1) widens the steps, from 8
+// levels at 0 to 2 at 1.
+package org.sjokta.lib.filter.gpu.normal;
+
+import android.graphics.Bitmap;
+
+import org.sjokta.lib.filter.gpu.father.GPUImageFilter;
+
+public class GPUImagePopArtFilter extends GPUImageFilter {
+	private float mBrightGap = 1.0f;
+
+	public void setBrightGap(float brightGap) {
+		mBrightGap = brightGap;
+	}
+
+	@Override
+	protected Bitmap filter(Bitmap src) {
+		final int steps = 1 + Math.round((1 - Math.min(1, Math.max(0, mBrightGap))) * 6);
+		int[] t = table(new Curve() {
+			public float at(float x) {
+				return (float) Math.round(x * steps) / steps;
+			}
+		});
+		return curves(src, t, t, t);
+	}
+}
