@@ -1,0 +1,68 @@
+package com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.resource.manager;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.sjokta.instafilter.resource.GPUFilterRes;
+import org.sjokta.lib.filter.gpu.GPUFilterType;
+import org.sjokta.lib.resource.manager.WBManager;
+
+/**
+ * The blend layers of one overlay type of the overlay bar: 5 texture, 6 noise. Each layer picture
+ * is also its icon. Other types have no layers.
+ */
+public class OverlayManager implements WBManager {
+    private Context context;
+    private int type;
+    private List<GPUFilterRes> resList = new ArrayList<GPUFilterRes>();
+
+    public OverlayManager(Context context, int type) {
+        this.context = context;
+        this.type = type;
+    }
+
+    public void initResource() {
+        resList.clear();
+        switch (type) {
+            case 5:
+                addRes("Canvas", GPUFilterType.BLEND_OVERLAY, "overlay/layer/canvas.png");
+                addRes("Stripes", GPUFilterType.BLEND_MULTIPLY, "overlay/layer/stripes.png");
+                addRes("Dots", GPUFilterType.BLEND_SOFT_LIGHT, "overlay/layer/dots.png");
+                break;
+            case 6:
+                addRes("Fine", GPUFilterType.BLEND_SOFT_LIGHT, "overlay/layer/fine.png");
+                addRes("Coarse", GPUFilterType.BLEND_OVERLAY, "overlay/layer/coarse.png");
+                addRes("Color", GPUFilterType.BLEND_SCREEN, "overlay/layer/color.png");
+                break;
+        }
+    }
+
+    private void addRes(String name, GPUFilterType type, String image) {
+        GPUFilterRes res = new GPUFilterRes();
+        res.setContext(context);
+        res.setName(name);
+        res.setFilterType(type);
+        res.setIconFileName(image);
+        res.setImageFileName(image);
+        resList.add(res);
+    }
+
+    public int getCount() {
+        return resList.size();
+    }
+
+    public GPUFilterRes getRes(int index) {
+        return resList.get(index);
+    }
+
+    public GPUFilterRes getRes(String name) {
+        for (GPUFilterRes res : resList) {
+            if (res.getName().equals(name)) {
+                return res;
+            }
+        }
+        return null;
+    }
+}
