@@ -79,7 +79,8 @@ public class ResImageAdapter extends BaseAdapter {
 			label.setTextSize(11);
 			label.setTextColor(Color.BLACK);
 			label.setGravity(Gravity.CENTER);
-			itemView.addView(label);
+			itemView.addView(label, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT));
 			item.put("TextViewObgect", label);
 		}
 		return itemView;
