@@ -17,8 +17,8 @@ import org.sjokta.lib.activity.FragmentActivityTemplate;
 import org.sjokta.lib.packages.AppPackages;
 
 /**
- * Home screen: a recommend-app header, an Edit entry that picks one photo for the editor and an
- * About entry. It stays under the screens it starts.
+ * Home screen: a recommend-app header, an Edit entry that picks one photo for the editor, a
+ * Collage entry and an About entry. It stays under the screens it starts.
  */
 public class HomeActivity extends FragmentActivityTemplate implements HomeTopRootView.OnRecommendRootViewClickListener {
 	private HomeTopRootView topView;
@@ -35,6 +35,12 @@ public class HomeActivity extends FragmentActivityTemplate implements HomeTopRoo
 			public void onClick(View v) {
 				Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 				startActivityForResult(intent, MainActivity.GALLERY_REQUEST_CODE);
+			}
+		});
+		findViewById(R.id.btn_collage).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(HomeActivity.this, MutilSelectPicActivity.class));
 			}
 		});
 		findViewById(R.id.btn_thanks).setOnClickListener(new View.OnClickListener() {
