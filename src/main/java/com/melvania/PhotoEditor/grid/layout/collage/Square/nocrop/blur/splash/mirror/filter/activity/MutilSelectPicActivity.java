@@ -24,6 +24,7 @@ import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mi
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.sjokta.lib.resource.WBRes;
@@ -64,10 +65,10 @@ public class MutilSelectPicActivity extends MultiPhotoSelectorActivity implement
     List<String> selectImgIdList = new ArrayList<String>();
     List<Uri> selectImgUrl = new ArrayList<Uri>();
     /**
-     * Thumbnails of the selected photos, keyed by image id; the whole map is handed to the
-     * template bar after every change.
+     * Thumbnails of the selected photos, keyed by image id in pick order; the whole map is handed
+     * to the template bar after every change.
      */
-    private HashMap<String, Bitmap> mBmpHashMap = new HashMap<String, Bitmap>();
+    private HashMap<String, Bitmap> mBmpHashMap = new LinkedHashMap<String, Bitmap>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState)

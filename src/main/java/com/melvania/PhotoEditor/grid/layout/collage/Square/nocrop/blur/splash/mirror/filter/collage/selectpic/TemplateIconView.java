@@ -200,11 +200,11 @@ public class TemplateIconView extends RelativeLayout {
 					int width = r1_612.right - r1_612.left;
 					int heigth =  r1_612.bottom - r1_612.top;
 					Bitmap cropBmp;
-					// Cells 0, 4 and 5 take image 0, and cells 1, 2 and 3 take image 1.
+					// Cells 0, 4 and 5 take image 1, and cells 1, 2 and 3 take image 0.
 					if (i == 0 || i == 4 || i == 5) {
-						cropBmp = ThumbnailUtils.extractThumbnail(mSrcBitmaps.get(0), width, heigth);
-					} else {
 						cropBmp = ThumbnailUtils.extractThumbnail(mSrcBitmaps.get(1), width, heigth);
+					} else {
+						cropBmp = ThumbnailUtils.extractThumbnail(mSrcBitmaps.get(0), width, heigth);
 					}
 					c.drawBitmap(cropBmp, null, r1_612, paint);
 					if(cropBmp!=null && !cropBmp.isRecycled()){		
@@ -261,15 +261,15 @@ public class TemplateIconView extends RelativeLayout {
 					int width = r1_612.right - r1_612.left;
 					int heigth =  r1_612.bottom - r1_612.top;
 					Bitmap cropBmp;
-					// Cells 0 and 1 take image 0, cells 2 and 5 take image 1, and cells 3 and 4
-					// take image 2.
+					// Cells 0 and 1 take image 0, cells 2 and 5 take image 2, and cells 3 and 4
+					// take image 1.
 					if (i == 0 || i == 1) {
 						cropBmp = ThumbnailUtils.extractThumbnail(mSrcBitmaps.get(0), width, heigth);
 					} else {
 						if (i == 2 || i == 5) {
-							cropBmp = ThumbnailUtils.extractThumbnail(mSrcBitmaps.get(1), width, heigth);
-						} else {
 							cropBmp = ThumbnailUtils.extractThumbnail(mSrcBitmaps.get(2), width, heigth);
+						} else {
+							cropBmp = ThumbnailUtils.extractThumbnail(mSrcBitmaps.get(1), width, heigth);
 						}
 					}
 					c.drawBitmap(cropBmp, null, r1_612, paint);
