@@ -450,6 +450,7 @@ public class MainActivity extends folarActivityFather {
 			}
 		}else{
 			bottom_bar.clearSelectViewBackImage();
+			SwapBitmap.swapOut = null;
 		}	
 		showFragment = null;
 	}
