@@ -52,7 +52,9 @@ public class TagImageView extends ImageView {
         for (View view : views) {
             canvas.save();
             canvas.scale(scale, scale);
-            canvas.translate(view.getX() - rect.left - getX(), view.getY() - rect.top - getY());
+            // a parent draws a child shifted back by its scroll (a centred single-line text scrolls far)
+            canvas.translate(view.getX() - rect.left - getX() - view.getScrollX(),
+                    view.getY() - rect.top - getY() - view.getScrollY());
             view.draw(canvas);
             canvas.restore();
         }
