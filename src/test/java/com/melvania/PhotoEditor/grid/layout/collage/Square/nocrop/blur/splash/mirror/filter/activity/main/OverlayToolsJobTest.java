@@ -121,7 +121,7 @@ public class OverlayToolsJobTest {
 		assertChanged(copy, accept(editor, R.id.accept), 1);
 	}
 
-	/** The share button hands the picture on through swapOut, a rotation then replaces the picture: a cancel must not free the new one. */
+	/** Share leaves the picture in swapOut, a rotation then replaces the picture: a cancel must not free the new one. */
 	@Test
 	public void cancelAfterShareAndRotateKeepsPicture() throws Exception {
 		MainActivity editor = editor();
@@ -131,6 +131,7 @@ public class OverlayToolsJobTest {
 		ViewGroup items = (ViewGroup) ((ViewGroup) bar.getChildAt(0)).getChildAt(0);
 		items.getChildAt(1).performClick();
 		idle();
+		assertEquals(90, picture(editor).getWidth());
 		cancelKeepsPicture(editor, 21, R.id.cancel);
 	}
 
