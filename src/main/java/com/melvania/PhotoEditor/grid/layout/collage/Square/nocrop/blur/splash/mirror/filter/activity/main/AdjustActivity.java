@@ -876,10 +876,8 @@ public class AdjustActivity extends folarFragmentFather {
 		}
 
 		if (!hasFilter) {
-			// On first creation the start is fixed at 0.75 rather than realValue; only later
-			// slider moves set it from realValue.
 			GPUImageVignetteFilter filter = new GPUImageVignetteFilter();
-			filter.setVignetteStart(0.75f);
+			filter.setVignetteStart(realValue);
 			strengthfilter.addFilter(filter);
 			filtered.setFilter(strengthfilter);
 		}
