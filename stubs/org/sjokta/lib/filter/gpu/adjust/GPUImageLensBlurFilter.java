@@ -4,9 +4,11 @@
 package org.sjokta.lib.filter.gpu.adjust;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Shader;
 
 import org.sjokta.lib.filter.cpu.normal.FastBlurFilter;
 import org.sjokta.lib.filter.gpu.father.GPUImageFilter;
@@ -18,7 +20,6 @@ public class GPUImageLensBlurFilter extends GPUImageFilter {
 	private Bitmap mShape;
 	private int mAngle;
 	private float mLeft, mTop, mScale;
-	private int mViewW = 1, mViewH = 1;
 	private float mRadius;
 	private float mBlurMode = 2.0f;
 
@@ -30,19 +31,17 @@ public class GPUImageLensBlurFilter extends GPUImageFilter {
 	/**
 	 * Places the shape in GL's bottom-up terms, as the blur screen passes them: 180 minus its angle in
 	 * degrees, the left of its centre as a part of the view width, 1 minus the top of its centre as a
-	 * part of the view height, and scale, the view pixels that one pixel of the shape bitmap covers on
-	 * a view of viewW x viewH.
+	 * part of the view height, and scale, the shape's side as a part of the view's shorter side (as parts,
+	 * they need no view size).
 	 */
 	public void setTransform2(int angle, float left, float top, float scale, int viewW, int viewH) {
 		mAngle = angle;
 		mLeft = left;
 		mTop = top;
 		mScale = scale;
-		mViewW = viewW;
-		mViewH = viewH;
 	}
 
-	/** The width of the way from sharp to blurred, 0..1 (a part of the shape's smaller side). */
+	/** The part of the shape's half size that stays sharp, 0..1; the edge fades over the rest. */
 	public void setCircleRadius(float radius) {
 		mRadius = radius;
 	}
@@ -52,7 +51,10 @@ public class GPUImageLensBlurFilter extends GPUImageFilter {
 		mBlur = bitmap;
 	}
 
-	/** The shape; its alpha marks the inside. It stays the caller's. */
+	/**
+	 * The shape, white on black, filling the square bitmap inside a rim of one pixel. The rim carries
+	 * on past the bitmap, so a band that crosses it crosses the whole picture. It stays the caller's.
+	 */
 	public void setBitmap3(Bitmap bitmap) {
 		mShape = bitmap;
 	}
@@ -74,19 +76,22 @@ public class GPUImageLensBlurFilter extends GPUImageFilter {
 		new Canvas(blur).drawBitmap(mBlur, m, paint);
 		// the shape where the view shows it: top and angle turned back from GL's terms
 		Bitmap mask = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		float sx = mScale * w / mViewW, sy = mScale * h / mViewH;
+		float side = mScale * Math.min(w, h), s = side / (mShape.getWidth() - 2);
 		m.setTranslate(-mShape.getWidth() / 2f, -mShape.getHeight() / 2f);
-		m.postScale(sx, sy);
+		m.postScale(s, s);
 		m.postRotate(180 - mAngle);
 		m.postTranslate(mLeft * w, (1 - mTop) * h);
-		new Canvas(mask).drawBitmap(mShape, m, paint);
-		int radius = Math.round(mRadius * 0.1f * Math.min(mShape.getWidth() * sx, mShape.getHeight() * sy));
-		mask = FastBlurFilter.blur(mask, radius, true);
-		int[] pix = pixels(src), blurred = pixels(blur), alpha = pixels(mask);
+		BitmapShader shader = new BitmapShader(mShape, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+		shader.setLocalMatrix(m);
+		paint.setShader(shader);
+		new Canvas(mask).drawPaint(paint);
+		// the edge fades as in the view (two box passes spread about 0.7 of a blur mask's radius)
+		mask = FastBlurFilter.blur(mask, Math.round((1 - mRadius) * side / 2 * 0.7f), true);
+		int[] pix = pixels(src), blurred = pixels(blur), inside = pixels(mask);
 		blur.recycle();
 		mask.recycle();
 		for (int i = 0; i < pix.length; i++) {
-			int a = alpha[i] >>> 24, c = pix[i], b = blurred[i];
+			int a = (inside[i] >> 16) & 0xff, c = pix[i], b = blurred[i];
 			if (mBlurMode != 1.0f)
 				a = 255 - a;
 			int res = c & 0xff000000;

@@ -51,15 +51,18 @@ public class LensBlurView extends ShapeImageView {
         resetShape(0.5f);
     }
 
-    /** Shape 1..5; the mask is the shape in white on black, filling a square of MASK_SIZE. */
+    /**
+     * Shape 1..5; the mask is the shape in white on black, filling a square of MASK_SIZE inside a black
+     * rim of one pixel that only the band crosses (the filter carries the rim on past the mask).
+     */
     public void loadBlurShape(int index) {
         shape = SHAPES[index - 1];
         if (shapeBitmap != null)
             shapeBitmap.recycle();
-        shapeBitmap = Bitmap.createBitmap(MASK_SIZE, MASK_SIZE, Bitmap.Config.ARGB_8888);
+        shapeBitmap = Bitmap.createBitmap(MASK_SIZE + 2, MASK_SIZE + 2, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(shapeBitmap);
         canvas.drawColor(Color.BLACK);
-        canvas.translate(MASK_SIZE / 2f, MASK_SIZE / 2f);
+        canvas.translate(MASK_SIZE / 2f + 1, MASK_SIZE / 2f + 1);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.WHITE);
         canvas.drawPath(shapePath(shape, MASK_SIZE), paint);

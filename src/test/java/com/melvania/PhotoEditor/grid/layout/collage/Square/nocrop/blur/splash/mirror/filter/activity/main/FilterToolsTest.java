@@ -47,6 +47,12 @@ public class FilterToolsTest {
 		throw new AssertionError("timed out");
 	}
 
+	/** Lets ms pass on the main looper's clock. */
+	static void pause(int ms) throws Exception {
+		long end = SystemClock.uptimeMillis() + ms;
+		until(() -> SystemClock.uptimeMillis() >= end);
+	}
+
 	/** Presses the tool's accept button: the picture the editor shows once the tool has closed. */
 	static Bitmap accept(MainActivity editor, int id) throws Exception {
 		control(editor, id).performClick();

@@ -1,0 +1,172 @@
+package com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.activity.main;
+
+import static com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.EditorDriver.*;
+import static com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.activity.main.FilterToolsTest.*;
+import static org.junit.Assert.*;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.R;
+import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.view.mirror.FragmentView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 9-12: the square, colour splash, lens blur and mirror tools run from the editor's bottom bar. */
+@RunWith(RobolectricTestRunner.class)
+public class ShapeToolsTest {
+
+	/** Opens a tool that decodes the photo itself and waits until it shows it in its image area. */
+	static View open(MainActivity editor, int tool) throws Exception {
+		pressTool(editor, tool);
+		until(() -> ((ViewGroup) control(editor, R.id.image)).getChildCount() > 0);
+		ViewGroup image = (ViewGroup) control(editor, R.id.image);
+		return image.getChildAt(image.getChildCount() - 1);
+	}
+
+	static boolean near(int a, int b) {
+		return Math.abs(Color.red(a) - Color.red(b)) <= 3 && Math.abs(Color.green(a) - Color.green(b)) <= 3
+				&& Math.abs(Color.blue(a) - Color.blue(b)) <= 3;
+	}
+
+	static Bitmap copy(Bitmap b) {
+		return b.copy(Bitmap.Config.ARGB_8888, false);
+	}
+
+	@Test
+	public void squareOnBlurredAndOnWhiteBackground() throws Exception {
+		MainActivity editor = openInEditor(writePhoto("square.jpg", 240, 160));
+		Bitmap before = copy(picture(editor));
+		pressTool(editor, 17);
+		Bitmap blurred = copy(accept(editor, R.id.accept));
+		assertEquals(240, blurred.getWidth());
+		assertEquals(240, blurred.getHeight());
+		assertTrue(spread(blurred.getPixel(120, 5)) > 20);
+		assertTrue(near(before.getPixel(120, 80), blurred.getPixel(120, 120)));
+
+		// a square photo is zoomed to 0.9 after half a second: the background shows all round it
+		pressTool(editor, 17);
+		control(editor, R.id.img_whitebg).performClick();
+		pause(500);
+		Bitmap white = accept(editor, R.id.accept);
+		assertEquals(240, white.getWidth());
+		assertEquals(Color.WHITE, white.getPixel(3, 120));
+		assertTrue(near(blurred.getPixel(120, 120), white.getPixel(120, 120)));
+	}
+
+	@Test
+	public void splashKeepsColourInsideTheShapeOrOutsideAsTheStyleSays() throws Exception {
+		MainActivity editor = openInEditor(writePhoto("splash.jpg", 240, 160));
+		Bitmap before = copy(picture(editor));
+		open(editor, 0);
+		control(editor, R.id.shape2).performClick();
+		Bitmap inside = copy(accept(editor, R.id.accept));
+		assertEquals(240, inside.getWidth());
+		assertTrue(near(before.getPixel(120, 80), inside.getPixel(120, 80)));
+		assertEquals(0, spread(inside.getPixel(5, 5)));
+		assertEquals(0, spread(inside.getPixel(235, 155)));
+
+		// a second tap on the shape shown turns the style: grey inside, colour outside
+		open(editor, 0);
+		control(editor, R.id.shape2).performClick();
+		control(editor, R.id.shape2).performClick();
+		assertEquals(0, spread(accept(editor, R.id.accept).getPixel(120, 80)));
+	}
+
+	/** Squares of 8 pixels, black and white: sharp pixels stay black or white, blurred ones turn grey. */
+	static File squares(int w, int h) throws Exception {
+		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		for (int x = 0; x < w; x++)
+			for (int y = 0; y < h; y++)
+				b.setPixel(x, y, (x / 8 + y / 8) % 2 == 0 ? Color.WHITE : Color.BLACK);
+		File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "squares.png");
+		FileOutputStream out = new FileOutputStream(file);
+		b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return file;
+	}
+
+	static boolean sharp(int c) {
+		return Color.green(c) < 40 || Color.green(c) > 215;
+	}
+
+	static void touch(View view, int action, float x, float y) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+	}
+
+	@Test
+	public void lensBlurResultIsSharpAndBlurredWhereThePreviewIs() throws Exception {
+		MainActivity editor = openInEditor(squares(240, 160));
+		View view = open(editor, 16);
+		pause(50);
+		// the circle (80 pixels across) moved from the middle to a quarter of the way in; 27,4 is outside
+		// it though inside its square
+		int w = view.getWidth(), h = view.getHeight();
+		touch(view, MotionEvent.ACTION_DOWN, w / 2f, h / 2f);
+		touch(view, MotionEvent.ACTION_MOVE, w / 4f, h / 4f);
+		touch(view, MotionEvent.ACTION_UP, w / 4f, h / 4f);
+		((SeekBar) control(editor, R.id.seekBarBlur)).setProgress(90);
+		drag((SeekBar) control(editor, R.id.seekBarBlur2), 100);
+		Bitmap preview = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(preview));
+		Bitmap after = copy(accept(editor, R.id.accept));
+		assertEquals(240, after.getWidth());
+		int[][] in = { { 60, 44 }, { 52, 36 } }, out = { { 27, 4 }, { 124, 84 }, { 4, 140 } };
+		for (int[] p : in)
+			assertTrue(sharp(after.getPixel(p[0], p[1])) && sharp(preview.getPixel(p[0] * w / 240, p[1] * h / 160)));
+		for (int[] p : out)
+			assertFalse(sharp(after.getPixel(p[0], p[1])) || sharp(preview.getPixel(p[0] * w / 240, p[1] * h / 160)));
+
+		// a second tap on the shape shown blurs inside it instead
+		editor = openInEditor(squares(240, 160));
+		open(editor, 16);
+		pause(50);
+		control(editor, R.id.shape1).performClick();
+		after = accept(editor, R.id.accept);
+		assertFalse(sharp(after.getPixel(124, 84)));
+		assertTrue(sharp(after.getPixel(4, 140)));
+	}
+
+	/** The photo in a new editor, mirrored with the button tapped so often (the mirror starts on m2_1). */
+	static Bitmap mirror(File photo, int button, int taps) throws Exception {
+		MainActivity editor = openInEditor(photo);
+		pressTool(editor, 18);
+		until(() -> ((FragmentView) control(editor, R.id.size)).getCollageBitmap(4).getPixel(2, 2) != 0);
+		for (int i = 0; i < taps; i++)
+			control(editor, button).performClick();
+		return copy(accept(editor, R.id.accept));
+	}
+
+	@Test
+	public void mirrorLayoutsGiveMirroredPictures() throws Exception {
+		// in the photo red grows to the right and green downwards
+		File photo = writePhoto("mirror.jpg", 240, 160);
+		for (int second = 0; second <= 1; second++) {
+			Bitmap lr = mirror(photo, R.id.btn_mirror_1, 1 + second), tb = mirror(photo, R.id.btn_mirror_2, 2 - second);
+			Bitmap both = mirror(photo, R.id.btn_mirror_3, 1 + second);
+			int s = lr.getWidth() - 1, m = s / 2;
+			assertEquals(s + 1, lr.getHeight());
+			for (int i : new int[] { 5, s / 4 }) {
+				assertTrue(near(lr.getPixel(i, m), lr.getPixel(s - i, m)));
+				assertTrue(near(tb.getPixel(m, i), tb.getPixel(m, s - i)));
+				assertTrue(near(both.getPixel(s / 5 + i / 2, s / 5), both.getPixel(s - s / 5 - i / 2, s / 5)));
+			}
+			// m3_1 mirrors the top left quarter both ways, m3_2 the left half inside a blurred rim;
+			// m1_1 and m2_1 mirror the left or top half, m1_2 and m2_2 the right or bottom half
+			assertEquals(second == 0, near(both.getPixel(m / 2, s / 5), both.getPixel(m / 2, s - s / 5)));
+			assertEquals(second == 0, Color.red(lr.getPixel(5, m)) < Color.red(lr.getPixel(m, m)));
+			assertEquals(second == 0, Color.green(tb.getPixel(m, 5)) < Color.green(tb.getPixel(m, m)));
+		}
+	}
+}
