@@ -453,5 +453,7 @@ public class BlurActivity extends folarFragmentFather {
             src.recycle();
         }
         src = null;
+        // the editor holds the result now; left here, the next tool would recycle the editor's picture
+        SwapBitmap.swapOut = null;
     }
 }

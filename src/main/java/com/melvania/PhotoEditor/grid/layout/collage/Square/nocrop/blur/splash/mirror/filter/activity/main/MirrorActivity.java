@@ -341,6 +341,8 @@ public class MirrorActivity extends folarFragmentFather  implements MainRecomend
 			adLoader.clearAdView();
 		if(adViewFacebook != null )adViewFacebook.destroy();
 		mDestroy=true;
+		// the editor holds the result now; left here, the next tool would recycle the editor's picture
+		SwapBitmap.swapOut = null;
 		System.gc();
 	}
 	@Override

@@ -503,6 +503,8 @@ public class SplashActivity extends folarFragmentFather implements MainRecomendV
 		}
 		// Once src is null, the accept handler's checks fail and give a cancel.
 		src = null ;
+		// the editor holds the result now; left here, the next tool would recycle the editor's picture
+		SwapBitmap.swapOut = null;
 	}
 	
 	

@@ -305,6 +305,8 @@ public class SquareActivity extends folarFragmentFather {
                 bgBlurBitmap = null;
             }
         }
+        // the editor holds the result now; left here, the next tool would recycle the editor's picture
+        SwapBitmap.swapOut = null;
     }
 
 

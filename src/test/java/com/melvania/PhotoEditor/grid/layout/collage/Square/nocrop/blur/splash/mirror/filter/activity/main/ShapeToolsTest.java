@@ -1,6 +1,7 @@
 package com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.activity.main;
 
 import static com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.EditorDriver.*;
+import static com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.TestBitmaps.diff;
 import static com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.activity.main.FilterToolsTest.*;
 import static org.junit.Assert.*;
 
@@ -82,6 +83,25 @@ public class ShapeToolsTest {
 		control(editor, R.id.shape2).performClick();
 		control(editor, R.id.shape2).performClick();
 		assertEquals(0, spread(accept(editor, R.id.accept).getPixel(120, 80)));
+	}
+
+	@Test
+	public void aToolLeftWithoutResultAfterASquareAndATurnKeepsThePicture() throws Exception {
+		MainActivity editor = openInEditor(writePhoto("turn.jpg", 240, 160));
+		pressTool(editor, 17);
+		accept(editor, R.id.accept);
+		pressTool(editor, 1);
+		((ViewGroup) ((ViewGroup) editor.findViewById(R.id.ImageLayout)).getChildAt(0)).getChildAt(1).performClick();
+		Bitmap turned = picture(editor), kept = copy(turned);
+		pressTool(editor, 2);
+		control(editor, R.id.adjustCancel).performClick();
+		until(() -> control(editor, R.id.adjustCancel) == null);
+		pressTool(editor, 4);
+		editor.findViewById(R.id.fr_1).performClick();
+		idle();
+		assertSame(turned, accept(editor, R.id.adjustAccept));
+		assertFalse(turned.isRecycled());
+		assertEquals(0, diff(turned, kept), 0.01f);
 	}
 
 	/** Squares of 8 pixels, black and white: sharp pixels stay black or white, blurred ones turn grey. */
