@@ -121,10 +121,6 @@ public class ShapeToolsTest {
 		return Color.green(c) < 40 || Color.green(c) > 215;
 	}
 
-	static void touch(View view, int action, float x, float y) {
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-	}
-
 	@Test
 	public void lensBlurResultIsSharpAndBlurredWhereThePreviewIs() throws Exception {
 		MainActivity editor = openInEditor(squares(240, 160));
@@ -156,6 +152,41 @@ public class ShapeToolsTest {
 		after = accept(editor, R.id.accept);
 		assertFalse(sharp(after.getPixel(124, 84)));
 		assertTrue(sharp(after.getPixel(4, 140)));
+	}
+
+	static void touch(View view, int action, float... xy) {
+		MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xy.length / 2];
+		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[ids.length];
+		for (int i = 0; i < ids.length; i++) {
+			ids[i] = new MotionEvent.PointerProperties();
+			ids[i].id = i;
+			at[i] = new MotionEvent.PointerCoords();
+			at[i].x = xy[2 * i];
+			at[i].y = xy[2 * i + 1];
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, ids.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+	}
+
+	@Test
+	public void lensBlurBandTurnedByTwoFingersStaysSharpAcrossThePictureAsPreviewed() throws Exception {
+		MainActivity editor = openInEditor(squares(240, 160));
+		View view = open(editor, 16);
+		pause(50);
+		control(editor, R.id.shape2).performClick();
+		// the second finger goes round the first by 45 degrees: the band runs from top left to bottom right
+		float x = view.getWidth() / 2f, y = view.getHeight() / 2f, d = 50 / (float) Math.sqrt(2);
+		touch(view, MotionEvent.ACTION_DOWN, x, y);
+		touch(view, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x, y, x + 50, y);
+		touch(view, MotionEvent.ACTION_MOVE, x, y, x + d, y + d);
+		touch(view, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x, y, x + d, y + d);
+		touch(view, MotionEvent.ACTION_UP, x, y);
+		Bitmap preview = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(preview));
+		Bitmap after = accept(editor, R.id.accept);
+		for (int[] p : new int[][] { { 60, 20, 1 }, { 180, 140, 1 }, { 180, 20, 0 }, { 60, 140, 0 } }) {
+			assertEquals(p[2] == 1, sharp(after.getPixel(p[0], p[1])));
+			assertEquals(p[2] == 1, sharp(preview.getPixel(p[0] * view.getWidth() / 240, p[1] * view.getHeight() / 160)));
+		}
 	}
 
 	/** The photo in a new editor, mirrored with the button tapped so often (the mirror starts on m2_1). */
