@@ -3,12 +3,11 @@ package com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.m
 import android.content.Context;
 
 import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.collage.LibCollageInfo;
+import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.resource.manager.ResManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-
-import org.sjokta.lib.resource.manager.WBManager;
 
 /**
  * The templates offered for a number of pictures. Most have a cell per picture; the rest are the
@@ -16,7 +15,7 @@ import org.sjokta.lib.resource.manager.WBManager;
  * g3_2, g4_1, g4_1_a and g9_1, for two g4_1 and g6_1, for three g6_1. Every manager makes new
  * cells, because the collage view changes them.
  */
-public class TemplateManager implements WBManager {
+public class TemplateManager extends ResManager<TemplateRes> {
     /** Cell rectangles (left top right bottom) in sixtieths of the 3060-unit side. */
     private static final HashMap<String, String> CELLS = new HashMap<String, String>();
     private static final String[][] NAMES = {
@@ -85,8 +84,6 @@ public class TemplateManager implements WBManager {
         CELLS.put("g9_3", "0 0 20 15,20 0 40 15,40 0 60 15,0 15 15 45,15 15 45 45,45 15 60 45,0 45 20 60,20 45 40 60,40 45 60 60");
     }
 
-    private List<TemplateRes> resList = new ArrayList<TemplateRes>();
-
     public TemplateManager(Context context, int imageCount) {
         for (String name : NAMES[imageCount - 1]) {
             TemplateWithImageRes res = new TemplateWithImageRes();
@@ -111,25 +108,5 @@ public class TemplateManager implements WBManager {
                     Integer.parseInt(v[2]) * unit, Integer.parseInt(v[3]) * unit));
         }
         return list;
-    }
-
-    @Override
-    public int getCount() {
-        return resList.size();
-    }
-
-    @Override
-    public TemplateRes getRes(int index) {
-        return resList.get(index);
-    }
-
-    @Override
-    public TemplateRes getRes(String name) {
-        for (TemplateRes res : resList) {
-            if (res.getName().equals(name)) {
-                return res;
-            }
-        }
-        return null;
     }
 }

@@ -2,20 +2,15 @@ package com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.m
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.sjokta.instafilter.resource.GPUFilterRes;
 import org.sjokta.lib.filter.gpu.GPUFilterType;
-import org.sjokta.lib.resource.manager.WBManager;
 
 /**
  * The filters of one mode of the filter bar: 1 classic, 2 retro, 3 film. Each list starts with the
  * original. Other modes have no filters.
  */
-public class FilterManager implements WBManager {
+public class FilterManager extends ResManager<GPUFilterRes> {
     private Context context;
-    private List<GPUFilterRes> resList = new ArrayList<GPUFilterRes>();
 
     public FilterManager(Context context, int mode) {
         this.context = context;
@@ -56,22 +51,5 @@ public class FilterManager implements WBManager {
         res.setIconFileName(icon);
         res.setImageFileName(image);
         resList.add(res);
-    }
-
-    public int getCount() {
-        return resList.size();
-    }
-
-    public GPUFilterRes getRes(int index) {
-        return resList.get(index);
-    }
-
-    public GPUFilterRes getRes(String name) {
-        for (GPUFilterRes res : resList) {
-            if (res.getName().equals(name)) {
-                return res;
-            }
-        }
-        return null;
     }
 }

@@ -4,15 +4,8 @@ import android.content.Context;
 
 import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.resource.res.FlareRes;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.sjokta.lib.resource.WBRes;
-import org.sjokta.lib.resource.manager.WBManager;
-
 /** The flare groups, in the asset folders flare/1 .. flare/3; a group's first picture is its icon. */
-public class FlareManager implements WBManager {
-    private List<FlareRes> resList = new ArrayList<FlareRes>();
+public class FlareManager extends ResManager<FlareRes> {
 
     public FlareManager(Context context) {
         for (int i = 1; i <= 3; i++) {
@@ -23,24 +16,5 @@ public class FlareManager implements WBManager {
             res.setFlarePath("flare/" + i);
             resList.add(res);
         }
-    }
-
-    @Override
-    public int getCount() {
-        return resList.size();
-    }
-
-    @Override
-    public WBRes getRes(int index) {
-        return resList.get(index);
-    }
-
-    @Override
-    public WBRes getRes(String name) {
-        for (FlareRes res : resList) {
-            if (res.getName().equals(name))
-                return res;
-        }
-        return null;
     }
 }

@@ -4,16 +4,12 @@ import android.content.Context;
 
 import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.resource.res.GradientRes;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.sjokta.lib.filter.gpu.GPUFilterType;
-import org.sjokta.lib.resource.manager.WBManager;
 
 /**
  * The gradients of the gradient screen, and GradientColos, the swatches its colour panel offers.
  */
-public class GradientManager implements WBManager {
+public class GradientManager extends ResManager<GradientRes> {
     public static int[] GradientColos = {
             0xFFFFFFFF, 0xFFC8C8C8, 0xFF808080, 0xFF404040, 0xFF000000, 0xFFFF2A68,
             0xFFFF5E3A, 0xFFFF9500, 0xFFFFDB4C, 0xFFFFF5A5, 0xFF87FC70, 0xFF0BD318,
@@ -21,7 +17,6 @@ public class GradientManager implements WBManager {
             0xFFFFD3E0, 0xFF8E5A3C, 0xFFD6A36E, 0xFF2E8B57, 0xFF003366, 0xFF800020};
 
     private Context context;
-    private List<GradientRes> resList = new ArrayList<GradientRes>();
 
     public GradientManager(Context context) {
         this.context = context;
@@ -45,22 +40,5 @@ public class GradientManager implements WBManager {
         res.setScale(scale);
         res.setLoop(loop);
         resList.add(res);
-    }
-
-    public int getCount() {
-        return resList.size();
-    }
-
-    public GradientRes getRes(int index) {
-        return resList.get(index);
-    }
-
-    public GradientRes getRes(String name) {
-        for (GradientRes res : resList) {
-            if (res.getName().equals(name)) {
-                return res;
-            }
-        }
-        return null;
     }
 }

@@ -2,20 +2,15 @@ package com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.m
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.sjokta.instafilter.resource.GPUFilterRes;
 import org.sjokta.lib.filter.gpu.GPUFilterType;
-import org.sjokta.lib.resource.manager.WBManager;
 
 /**
  * The light-leak layers; each picture is also its icon. The light-leak screen blends them itself,
  * so the type only says they are screened over the photo.
  */
-public class LightLeakManager implements WBManager {
+public class LightLeakManager extends ResManager<GPUFilterRes> {
     private Context context;
-    private List<GPUFilterRes> resList = new ArrayList<GPUFilterRes>();
 
     public LightLeakManager(Context context) {
         this.context = context;
@@ -37,22 +32,5 @@ public class LightLeakManager implements WBManager {
         res.setIconFileName(image);
         res.setImageFileName(image);
         resList.add(res);
-    }
-
-    public int getCount() {
-        return resList.size();
-    }
-
-    public GPUFilterRes getRes(int index) {
-        return resList.get(index);
-    }
-
-    public GPUFilterRes getRes(String name) {
-        for (GPUFilterRes res : resList) {
-            if (res.getName().equals(name)) {
-                return res;
-            }
-        }
-        return null;
     }
 }

@@ -2,21 +2,16 @@ package com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.m
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.sjokta.instafilter.resource.GPUFilterRes;
 import org.sjokta.lib.filter.gpu.GPUFilterType;
-import org.sjokta.lib.resource.manager.WBManager;
 
 /**
  * The blend layers of one overlay type of the overlay bar: 5 texture, 6 noise. Each layer picture
  * is also its icon. Other types have no layers.
  */
-public class OverlayManager implements WBManager {
+public class OverlayManager extends ResManager<GPUFilterRes> {
     private Context context;
     private int type;
-    private List<GPUFilterRes> resList = new ArrayList<GPUFilterRes>();
 
     public OverlayManager(Context context, int type) {
         this.context = context;
@@ -47,22 +42,5 @@ public class OverlayManager implements WBManager {
         res.setIconFileName(image);
         res.setImageFileName(image);
         resList.add(res);
-    }
-
-    public int getCount() {
-        return resList.size();
-    }
-
-    public GPUFilterRes getRes(int index) {
-        return resList.get(index);
-    }
-
-    public GPUFilterRes getRes(String name) {
-        for (GPUFilterRes res : resList) {
-            if (res.getName().equals(name)) {
-                return res;
-            }
-        }
-        return null;
     }
 }
