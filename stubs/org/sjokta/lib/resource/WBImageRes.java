@@ -7,10 +7,6 @@ import android.graphics.Bitmap;
 public class WBImageRes extends WBRes {
 	private String imageFileName;
 
-	public String getImageFileName() {
-		return imageFileName;
-	}
-
 	public void setImageFileName(String imageFileName) {
 		this.imageFileName = imageFileName;
 	}

@@ -29,10 +29,6 @@ public class WBRes {
 		this.name = name;
 	}
 
-	public String getIconFileName() {
-		return iconFileName;
-	}
-
 	public void setIconFileName(String iconFileName) {
 		this.iconFileName = iconFileName;
 	}

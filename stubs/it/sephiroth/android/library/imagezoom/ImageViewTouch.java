@@ -11,10 +11,6 @@ public class ImageViewTouch extends ImageViewTouchBase {
 	private ScaleGestureDetector mScaleDetector;
 	private float lastX, lastY;
 
-	public ImageViewTouch(Context context) {
-		this(context, null);
-	}
-
 	public ImageViewTouch(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mScaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {

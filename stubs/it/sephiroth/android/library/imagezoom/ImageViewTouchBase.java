@@ -15,7 +15,7 @@ import android.widget.ImageView;
 public class ImageViewTouchBase extends ImageView {
 
 	public enum DisplayType {
-		NONE, FIT_TO_SCREEN
+		FIT_TO_SCREEN
 	}
 
 	protected Matrix mBaseMatrix = new Matrix();
@@ -25,17 +25,13 @@ public class ImageViewTouchBase extends ImageView {
 	protected float mMaxZoom = 3f;
 	protected float mMinZoom = 0.5f;
 
-	public ImageViewTouchBase(Context context) {
-		this(context, null);
-	}
-
 	public ImageViewTouchBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setScaleType(ScaleType.MATRIX);
 	}
 
 	public void setDisplayType(DisplayType type) {
-		setFitToScreen(type == DisplayType.FIT_TO_SCREEN);
+		setFitToScreen(true);
 	}
 
 	public void setFitToScreen(boolean value) {
@@ -98,11 +94,6 @@ public class ImageViewTouchBase extends ImageView {
 		mDisplayMatrix.set(mBaseMatrix);
 		mDisplayMatrix.postConcat(mSuppMatrix);
 		return mDisplayMatrix;
-	}
-
-	/** A copy of the user's zoom and pan. */
-	public Matrix getDisplayMatrix() {
-		return new Matrix(mSuppMatrix);
 	}
 
 	public float getScale() {

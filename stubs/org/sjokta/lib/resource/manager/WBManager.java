@@ -8,6 +8,4 @@ public interface WBManager {
 	int getCount();
 
 	WBRes getRes(int index);
-
-	WBRes getRes(String name);
 }

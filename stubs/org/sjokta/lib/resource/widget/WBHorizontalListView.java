@@ -23,11 +23,6 @@ public class WBHorizontalListView extends AdapterView<ListAdapter> {
 		public void onChanged() {
 			bindChildren();
 		}
-
-		@Override
-		public void onInvalidated() {
-			bindChildren();
-		}
 	};
 
 	public WBHorizontalListView(Context context, AttributeSet attrs) {

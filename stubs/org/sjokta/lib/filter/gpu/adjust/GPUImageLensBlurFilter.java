@@ -1,6 +1,5 @@
 // Working replacement of the maker's GPU filter library (org.sjokta.lib.filter.gpu.adjust), done on the
-// CPU: mixes the sharp image with a blurred copy through a shape. The two shader sources are kept
-// and not run.
+// CPU: mixes the sharp image with a blurred copy through a shape.
 package org.sjokta.lib.filter.gpu.adjust;
 
 import android.graphics.Bitmap;
@@ -14,8 +13,6 @@ import org.sjokta.lib.filter.cpu.normal.FastBlurFilter;
 import org.sjokta.lib.filter.gpu.father.GPUImageFilter;
 
 public class GPUImageLensBlurFilter extends GPUImageFilter {
-	private final String mVertexShader;
-	private final String mFragmentShader;
 	private Bitmap mBlur;
 	private Bitmap mShape;
 	private int mAngle;
@@ -23,9 +20,8 @@ public class GPUImageLensBlurFilter extends GPUImageFilter {
 	private float mRadius;
 	private float mBlurMode = 2.0f;
 
+	/** The two shader sources are not run: the work is done on the CPU. */
 	public GPUImageLensBlurFilter(String vertexShader, String fragmentShader) {
-		mVertexShader = vertexShader;
-		mFragmentShader = fragmentShader;
 	}
 
 	/**
