@@ -1,5 +1,6 @@
 // Working replacement of the maker's library (org.sjokta.lib.io): a bitmap kept as a JPEG file in the
-// app's cache folder under a key. The callers pass no Context, so the application's is used.
+// app's cache folder under a key (the callers pass no Context, so the application's is used), and a
+// bitmap written to a file.
 package org.sjokta.lib.io;
 
 import android.graphics.Bitmap;
@@ -16,14 +17,20 @@ public class BitmapIoCache {
 		return new File(filterApplication.getContext().getCacheDir(), key + ".jpg");
 	}
 
-	public static void putJPG(String key, Bitmap bmp) {
+	/** Writes bmp to file at full quality; false when it cannot be written. */
+	public static boolean save(Bitmap bmp, File file, Bitmap.CompressFormat format) {
 		try {
-			FileOutputStream out = new FileOutputStream(file(key));
-			bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			FileOutputStream out = new FileOutputStream(file);
+			bmp.compress(format, 100, out);
 			out.close();
+			return true;
 		} catch (Exception e) {
-			e.printStackTrace();
+			return false;
 		}
+	}
+
+	public static void putJPG(String key, Bitmap bmp) {
+		save(bmp, file(key), Bitmap.CompressFormat.JPEG);
 	}
 
 	/** A new bitmap read from the key's file, or null when there is none. */

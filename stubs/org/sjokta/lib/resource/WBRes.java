@@ -4,9 +4,8 @@ package org.sjokta.lib.resource;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
-import java.io.InputStream;
+import org.sjokta.lib.bitmap.BitmapUtil;
 
 public class WBRes {
 	protected Context context;
@@ -39,15 +38,6 @@ public class WBRes {
 	}
 
 	protected Bitmap getAssetBitmap(String path) {
-		if (context == null || path == null)
-			return null;
-		try {
-			InputStream in = context.getAssets().open(path);
-			Bitmap bmp = BitmapFactory.decodeStream(in);
-			in.close();
-			return bmp;
-		} catch (Exception e) {
-			return null;
-		}
+		return path == null ? null : BitmapUtil.getImageFromAssetsFile(context.getResources(), path);
 	}
 }

@@ -3,8 +3,6 @@
 package org.sjokta.lib.service;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class AsyncMediaDbScan23 {
 	private Context mContext;
@@ -21,19 +19,6 @@ public class AsyncMediaDbScan23 {
 	}
 
 	public void execute() {
-		final Handler handler = new Handler(Looper.getMainLooper());
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				final MediaBucket buckets = mScan.scan(mContext);
-				handler.post(new Runnable() {
-					@Override
-					public void run() {
-						if (mListener != null)
-							mListener.onMediaDbScanFinish(buckets);
-					}
-				});
-			}
-		}).start();
+		new Thread(mScan.task(mContext, mListener)).start();
 	}
 }

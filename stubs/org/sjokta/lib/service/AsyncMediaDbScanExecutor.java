@@ -3,8 +3,6 @@
 package org.sjokta.lib.service;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -12,7 +10,6 @@ import java.util.concurrent.Executors;
 public class AsyncMediaDbScanExecutor {
 	private static AsyncMediaDbScanExecutor instance;
 	private ExecutorService executor = Executors.newSingleThreadExecutor();
-	private Handler handler = new Handler(Looper.getMainLooper());
 	private Context mContext;
 	private MediaDbScan mScan;
 	private OnMediaDbScanListener mListener;
@@ -42,18 +39,6 @@ public class AsyncMediaDbScanExecutor {
 	}
 
 	public void execute() {
-		executor.execute(new Runnable() {
-			@Override
-			public void run() {
-				final MediaBucket buckets = mScan.scan(mContext);
-				handler.post(new Runnable() {
-					@Override
-					public void run() {
-						if (mListener != null)
-							mListener.onMediaDbScanFinish(buckets);
-					}
-				});
-			}
-		});
+		executor.execute(mScan.task(mContext, mListener));
 	}
 }

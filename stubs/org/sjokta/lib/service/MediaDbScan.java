@@ -5,13 +5,32 @@ package org.sjokta.lib.service;
 import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.ArrayList;
 
 public class MediaDbScan {
+	/** A task that scans on the thread it runs on and reports to listener on the UI thread. */
+	Runnable task(final Context context, final OnMediaDbScanListener listener) {
+		final Handler handler = new Handler(Looper.getMainLooper());
+		return new Runnable() {
+			@Override
+			public void run() {
+				final MediaBucket buckets = scan(context);
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						listener.onMediaDbScanFinish(buckets);
+					}
+				});
+			}
+		};
+	}
+
 	/** The albums in the order of their newest picture, or null when the store cannot be read. */
 	public MediaBucket scan(Context context) {
 		String[] columns = { MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID,

@@ -10,9 +10,9 @@ import android.media.MediaScannerConnection;
 import android.os.Environment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.sjokta.lib.bitmap.output.share.ShareToNoTagApp;
+import org.sjokta.lib.io.BitmapIoCache;
 
 public class ShareOtherApp {
 	private static final String INSTAGRAM = "com.instagram.android";
@@ -41,13 +41,8 @@ public class ShareOtherApp {
 		File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), folder);
 		dir.mkdirs();
 		File file = new File(dir, fileName);
-		try {
-			FileOutputStream out = new FileOutputStream(file);
-			bmp.compress(format, 100, out);
-			out.close();
-		} catch (Exception e) {
+		if (!BitmapIoCache.save(bmp, file, format))
 			return false;
-		}
 		MediaScannerConnection.scanFile(context, new String[] { file.getPath() }, null, null);
 		return true;
 	}

@@ -3,9 +3,11 @@ package org.sjokta.lib.store;
 
 import android.content.Context;
 
+import org.sjokta.lib.sysutillib.PreferencesUtil;
+
 public class StoreUtil {
 	/** The string stored under key in the SharedPreferences named store, or null. */
 	public static String get(Context context, String store, String key) {
-		return context.getSharedPreferences(store, Context.MODE_PRIVATE).getString(key, null);
+		return PreferencesUtil.get(context, store, key);
 	}
 }

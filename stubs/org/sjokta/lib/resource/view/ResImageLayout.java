@@ -5,16 +5,15 @@ package org.sjokta.lib.resource.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import java.io.InputStream;
 import java.util.Map;
 
+import org.sjokta.lib.bitmap.BitmapUtil;
 import org.sjokta.lib.resource.adapter.ResImageAdapter;
 
 public class ResImageLayout extends HorizontalScrollView {
@@ -70,26 +69,17 @@ public class ResImageLayout extends HorizontalScrollView {
 	private void select(Map<String, Object> item) {
 		clearSelectViewBackImage();
 		Object path = item.get("imageSelAssetFile");
-		Object img = item.get("ImageViewObgect");
-		if (path == null || !(img instanceof ImageView))
+		if (path == null)
 			return;
-		try {
-			InputStream in = getContext().getAssets().open(path.toString());
-			selectedBitmap = BitmapFactory.decodeStream(in);
-			in.close();
-		} catch (Exception e) {
-			return;
-		}
 		selectedItem = item;
-		((ImageView) img).setImageBitmap(selectedBitmap);
+		selectedBitmap = BitmapUtil.getImageFromAssetsFile(getResources(), path.toString());
+		((ImageView) item.get("ImageViewObgect")).setImageBitmap(selectedBitmap);
 	}
 
 	/** Every item shows its normal icon again. */
 	public void clearSelectViewBackImage() {
 		if (selectedItem != null) {
-			Object img = selectedItem.get("ImageViewObgect");
-			if (img instanceof ImageView)
-				((ImageView) img).setImageBitmap((Bitmap) selectedItem.get("image"));
+			((ImageView) selectedItem.get("ImageViewObgect")).setImageBitmap((Bitmap) selectedItem.get("image"));
 			selectedItem = null;
 		}
 		if (selectedBitmap != null) {

@@ -10,8 +10,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.Toast;
 
+import org.sjokta.lib.io.BitmapIoCache;
+
 import java.io.File;
-import java.io.FileOutputStream;
 
 public class ShareToNoTagApp {
 	public static void shareImage(Activity activity, Bitmap bmp) {
@@ -23,14 +24,8 @@ public class ShareToNoTagApp {
 		File dir = new File(activity.getCacheDir(), ShareFileProvider.DIR);
 		dir.mkdirs();
 		File file = new File(dir, "share.jpg");
-		try {
-			FileOutputStream out = new FileOutputStream(file);
-			bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			out.close();
-		} catch (Exception e) {
-			e.printStackTrace();
+		if (!BitmapIoCache.save(bmp, file, Bitmap.CompressFormat.JPEG))
 			return;
-		}
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("image/*");
 		intent.putExtra(Intent.EXTRA_STREAM,
