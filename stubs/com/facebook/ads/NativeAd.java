@@ -42,8 +42,7 @@ public class NativeAd implements Ad {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				if (mListener != null)
-					mListener.onError(NativeAd.this, AdError.NO_FILL);
+				mListener.onError(NativeAd.this, AdError.NO_FILL);
 			}
 		});
 	}

@@ -37,8 +37,7 @@ public class folarAdmobAdLoder implements AdLoader {
 		adView.setAdListener(new AdListener() {
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
-				if (mListener != null)
-					mListener.doSomeThing();
+				mListener.doSomeThing();
 			}
 		});
 		adView.loadAd(new AdRequest.Builder().build());

@@ -86,8 +86,7 @@ public class PhotoGridFragment extends Fragment {
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (mListener != null)
-					mListener.photoItemSelected(items.get(position), view);
+				mListener.photoItemSelected(items.get(position), view);
 			}
 		});
 		return gridView;

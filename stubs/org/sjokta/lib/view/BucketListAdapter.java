@@ -93,7 +93,7 @@ public class BucketListAdapter extends BaseAdapter {
 								return;
 							}
 							covers.put(position, bmp);
-							View v = mListView == null ? null : mListView.findViewWithTag(position);
+							View v = mListView.findViewWithTag(position);
 							if (v != null)
 								((ImageView) v).setImageBitmap(bmp);
 						}
@@ -104,9 +104,8 @@ public class BucketListAdapter extends BaseAdapter {
 
 	public void dispose() {
 		disposed = true;
-		if (mListView != null)
-			for (int i = 0; i < mListView.getChildCount(); i++)
-				((ImageView) ((ViewGroup) mListView.getChildAt(i)).getChildAt(0)).setImageBitmap(null);
+		for (int i = 0; i < mListView.getChildCount(); i++)
+			((ImageView) ((ViewGroup) mListView.getChildAt(i)).getChildAt(0)).setImageBitmap(null);
 		for (Bitmap bmp : covers.values())
 			if (bmp != null)
 				bmp.recycle();

@@ -37,8 +37,7 @@ public class PhotoChooseBarView extends HorizontalScrollView {
 	}
 
 	public void ClickToNext() {
-		if (mListener != null)
-			mListener.choosedClick(getChoosedUris());
+		mListener.choosedClick(getChoosedUris());
 	}
 
 	public void dispose() {

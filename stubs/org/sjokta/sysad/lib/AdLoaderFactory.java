@@ -1,5 +1,5 @@
-// Working replacement of the maker's ad library (org.sjokta.sysad.lib): the default loader, which
-// loads no banner (no ad network is served) and so has none to clear.
+// Plain stand-in for the maker's ad library (org.sjokta.sysad.lib): the default banner loader loads
+// nothing (no ad network is served) and so has nothing to clear.
 package org.sjokta.sysad.lib;
 
 import android.content.Context;

@@ -30,8 +30,7 @@ public class InterstitialAd {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				if (mListener != null)
-					mListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+				mListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
 			}
 		});
 	}

@@ -18,10 +18,10 @@ public class ImageViewTouchBase extends ImageView {
 		FIT_TO_SCREEN
 	}
 
-	protected Matrix mBaseMatrix = new Matrix();
+	private Matrix mBaseMatrix = new Matrix();
 	protected Matrix mSuppMatrix = new Matrix();
 	private final Matrix mDisplayMatrix = new Matrix();
-	protected boolean mFitToScreen;
+	private boolean mFitToScreen;
 	protected float mMaxZoom = 3f;
 	protected float mMinZoom = 0.5f;
 
@@ -62,7 +62,7 @@ public class ImageViewTouchBase extends ImageView {
 
 	/** Takes the bitmap away and resets the zoom and pan. */
 	public void clear() {
-		setImageBitmap(null, true, null, -1);
+		setImageBitmap(null);
 	}
 
 	@Override

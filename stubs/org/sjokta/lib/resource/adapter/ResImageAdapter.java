@@ -93,7 +93,7 @@ public class ResImageAdapter extends BaseAdapter {
 			Object img = item.get("ImageViewObgect");
 			if (img instanceof ImageView)
 				((ImageView) img).setImageBitmap(null);
-			if (bmp instanceof Bitmap && !((Bitmap) bmp).isRecycled())
+			if (bmp != null)
 				((Bitmap) bmp).recycle();
 		}
 		items.clear();

@@ -87,7 +87,7 @@ public class WBScrollBarArrayAdapter extends ArrayAdapter<WBRes> {
 			view.setImageBitmap(null);
 		iconViews.clear();
 		for (int i = 0; i < icons.length; i++) {
-			if (icons[i] != null && !icons[i].isRecycled())
+			if (icons[i] != null)
 				icons[i].recycle();
 			icons[i] = null;
 		}

@@ -25,10 +25,9 @@ public class GPUImageLensBlurFilter extends GPUImageFilter {
 	}
 
 	/**
-	 * Places the shape in GL's bottom-up terms, as the blur screen passes them: 180 minus its angle in
-	 * degrees, the left of its centre as a part of the view width, 1 minus the top of its centre as a
-	 * part of the view height, and scale, the shape's side as a part of the view's shorter side (as parts,
-	 * they need no view size).
+	 * Places the shape in GL's bottom-up terms: 180 minus its angle in degrees, its centre's left as a
+	 * part of the view width and 1 minus its top as a part of the view height, and its side as a part
+	 * of the view's shorter side (as parts, they need no view size).
 	 */
 	public void setTransform2(int angle, float left, float top, float scale, int viewW, int viewH) {
 		mAngle = angle;

@@ -22,7 +22,7 @@ public class GPUImageFilter {
 		Bitmap out = filter(src);
 		if (mMix < 1.0f) {
 			Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-			paint.setAlpha(Math.round((1.0f - Math.max(mMix, 0.0f)) * 255));
+			paint.setAlpha(Math.round((1.0f - mMix) * 255));
 			new Canvas(out).drawBitmap(src, 0, 0, paint);
 		}
 		return out;

@@ -16,7 +16,7 @@ public class GPUImagePopArtFilter extends GPUImageFilter {
 
 	@Override
 	protected Bitmap filter(Bitmap src) {
-		final int steps = 1 + Math.round((1 - Math.min(1, Math.max(0, mBrightGap))) * 6);
+		final int steps = 1 + Math.round((1 - mBrightGap) * 6);
 		int[] t = table(new Curve() {
 			public float at(float x) {
 				return (float) Math.round(x * steps) / steps;
