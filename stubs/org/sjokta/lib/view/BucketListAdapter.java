@@ -43,7 +43,7 @@ public class BucketListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return buckets == null ? 0 : buckets.size();
+		return buckets.size();
 	}
 
 	@Override

@@ -25,7 +25,6 @@ public class ResImageLayout extends HorizontalScrollView {
 	public OnItemClickListener mitemListener;
 
 	private LinearLayout row;
-	private ResImageAdapter adapter;
 	private Map<String, Object> selectedItem;
 	private Bitmap selectedBitmap;
 
@@ -41,9 +40,8 @@ public class ResImageLayout extends HorizontalScrollView {
 		mitemListener = listener;
 	}
 
-	public void setAdapter(ResImageAdapter newAdapter) {
+	public void setAdapter(ResImageAdapter adapter) {
 		clearSelectViewBackImage();
-		adapter = newAdapter;
 		row.removeAllViews();
 		if (adapter == null)
 			return;
