@@ -2,13 +2,11 @@ package com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.m
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Path;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.Rect;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,14 +21,12 @@ import org.sjokta.lib.collagelib.resource.collage.LibCollagePoint;
 public class LibCollageInfo {
     public static final int SIZE = 3060;
     /** A cell is not dragged narrower or shorter than a tenth of the collage. */
-    public static final int MIN_SIZE = SIZE / 10;
+    private static final int MIN_SIZE = SIZE / 10;
 
     private List<LibCollagePoint> oldPoints = new ArrayList<LibCollagePoint>();
     private List<Point> curPoints = new ArrayList<Point>();
     private int innerFrameWidth = 30;
     private int outFrameWidth = 30;
-    /** No template here has a mask. */
-    private String maskUri = null;
     private OnTemplateViewMoveListener mListener;
 
     public LibCollageInfo(int left, int top, int right, int bottom) {
@@ -137,20 +133,13 @@ public class LibCollageInfo {
         }
     }
 
+    /** No template here has a mask. */
     public String getMaskUri() {
-        return maskUri;
+        return null;
     }
 
-    /** The mask picture from the assets, or null. */
     public Bitmap getMaskBitmap(Context context) {
-        try {
-            InputStream in = context.getAssets().open(maskUri);
-            Bitmap bmp = BitmapFactory.decodeStream(in);
-            in.close();
-            return bmp;
-        } catch (Exception e) {
-            return null;
-        }
+        return null;
     }
 
     public boolean getIsCanCorner() {

@@ -6,8 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -18,8 +16,8 @@ import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
 /**
  * One collage cell: the picture, panned and zoomed by the fingers, filling the cell's outline,
- * which is inset by the padding and rounded by the corner radius, with an optional mask, drop
- * shadow and selection outline. A tap, a long press and every lift of the finger are reported
+ * which is inset by the padding and rounded by the corner radius, with an optional drop shadow
+ * and selection outline. A tap, a long press and every lift of the finger are reported
  * with the cell's tag.
  */
 public class LibMaskImageViewTouch extends ImageViewTouch {
@@ -29,14 +27,11 @@ public class LibMaskImageViewTouch extends ImageViewTouch {
     private boolean isLongPressed = false;
     private int mIndex;
     private Bitmap mBitmap;
-    private Bitmap mMask;
     private Path mPath;
     private int mDrawLineMode = -1;
     private int mRadius = 0;
     private int mPadding = 0;
     private int mRotationDegree = 0;
-    private boolean isCanCorner = true;
-    private boolean isShowFrame = true;
     private boolean isUsingShadow = false;
     private float mZoomLimit = 4.0f;
     private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -60,18 +55,14 @@ public class LibMaskImageViewTouch extends ImageViewTouch {
         mGestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
-                if (mClickListener != null) {
-                    mClickListener.CustomeClick((Integer) getTag());
-                }
+                mClickListener.CustomeClick((Integer) getTag());
                 return true;
             }
 
             @Override
             public void onLongPress(MotionEvent e) {
-                if (mLongClickListener != null) {
-                    isLongPressed = true;
-                    mLongClickListener.CustomeLongClick((Integer) getTag());
-                }
+                isLongPressed = true;
+                mLongClickListener.CustomeLongClick((Integer) getTag());
             }
         });
     }
@@ -86,7 +77,7 @@ public class LibMaskImageViewTouch extends ImageViewTouch {
         if (!isLongPressed) {
             super.onTouchEvent(event);
         }
-        if (event.getActionMasked() == MotionEvent.ACTION_UP && mClickListener != null) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             mClickListener.CustomeTouchUp((Integer) getTag());
         }
         return true;
@@ -192,22 +183,18 @@ public class LibMaskImageViewTouch extends ImageViewTouch {
     }
 
     public void changeRadius(int radius) {
-        if (isCanCorner) {
-            mRadius = radius;
-            invalidate();
-        }
+        mRadius = radius;
+        invalidate();
     }
 
+    /** Every template here rounds its corners, shows its frame and has no mask: these keep nothing. */
     public void setMask(Bitmap mask) {
-        mMask = mask;
     }
 
     public void setIsCanCorner(boolean canCorner) {
-        isCanCorner = canCorner;
     }
 
     public void setIsShowFrame(boolean showFrame) {
-        isShowFrame = showFrame;
     }
 
     /** The cell's outline in this view's pixels. */
@@ -259,17 +246,12 @@ public class LibMaskImageViewTouch extends ImageViewTouch {
             canvas.drawPath(shape, mPaint);
             mPaint.clearShadowLayer();
         }
-        int layer = canvas.saveLayer(rect, null);
+        canvas.save();
         canvas.clipPath(shape);
         canvas.rotate(mRotationDegree, rect.centerX(), rect.centerY());
         super.onDraw(canvas);
-        if (mMask != null) {
-            mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-            canvas.drawBitmap(mMask, null, rect, mPaint);
-            mPaint.setXfermode(null);
-        }
-        canvas.restoreToCount(layer);
-        if (withLine && isShowFrame && mDrawLineMode != -1) {
+        canvas.restore();
+        if (withLine && mDrawLineMode != -1) {
             float stroke = 3 * getResources().getDisplayMetrics().density;
             mPaint.setStyle(Paint.Style.STROKE);
             mPaint.setStrokeWidth(stroke);

@@ -47,7 +47,7 @@ public class DragSnapView extends TextView {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (Math.abs(getTranslationX()) > getWidth() / 3f && mListener != null)
+                if (Math.abs(getTranslationX()) > getWidth() / 3f)
                     mListener.removeSnap();
                 else
                     setTranslationX(0);

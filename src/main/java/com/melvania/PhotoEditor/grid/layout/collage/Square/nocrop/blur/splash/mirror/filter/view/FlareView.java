@@ -43,8 +43,7 @@ public class FlareView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        if (mListener != null)
-            mListener.onSizeChanged(w, h, oldw, oldh);
+        mListener.onSizeChanged(w, h, oldw, oldh);
     }
 
     public void setFlareGroup(String flarePath) {
@@ -109,11 +108,9 @@ public class FlareView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (getWidth() > 0 && getHeight() > 0) {
-            lightX = event.getX() / getWidth();
-            lightY = event.getY() / getHeight();
-            invalidate();
-        }
+        lightX = event.getX() / getWidth();
+        lightY = event.getY() / getHeight();
+        invalidate();
         return true;
     }
 }

@@ -37,17 +37,11 @@ public class GradientFilterView extends OffsetTouchView {
 
     /**
      * Shows the gradient of res from its own rotate, move and scale at full strength. The view keeps
-     * a copy, so later colour changes leave res as it is.
+     * a copy of its colours, so later colour changes leave res as it is.
      */
     public void setGradientColorRes(GradientRes res) {
         gradientRes = new GradientRes();
-        gradientRes.setName(res.getName());
-        gradientRes.setFilterType(res.getFilterType());
         gradientRes.setColors(res.getColor1(), res.getColor2(), res.getColor3());
-        gradientRes.setRotate(res.getRotate());
-        gradientRes.setMove(res.getMove());
-        gradientRes.setScale(res.getScale());
-        gradientRes.setLoop(res.isLoop());
         rotateOffset = res.getRotate() * 360f / 100f;
         moveOffset = res.getMove() / 100f;
         scaleOffset = res.getScale() / 100f;

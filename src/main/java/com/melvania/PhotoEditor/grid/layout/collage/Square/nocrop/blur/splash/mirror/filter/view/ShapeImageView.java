@@ -131,7 +131,7 @@ public abstract class ShapeImageView extends View {
                     if (startSpacing > 0)
                         shapeScale = Math.max(0.05f, startScale * spacing(event) / startSpacing);
                     shapeAngle = startAngle + rotation(event) - startRotation;
-                } else if (getWidth() > 0 && getHeight() > 0) {
+                } else {
                     shapeLeft = Math.min(1, Math.max(0, shapeLeft + (event.getX() - lastX) / getWidth()));
                     shapeTop = Math.min(1, Math.max(0, shapeTop + (event.getY() - lastY) / getHeight()));
                     lastX = event.getX();

@@ -50,8 +50,7 @@ public class SnapView extends FrameLayout {
             public void removeSnap() {
                 removeView(snap);
                 snaps.remove(snap);
-                if (mListener != null)
-                    mListener.removeSnap();
+                mListener.removeSnap();
             }
         });
         RectF rect = imageView.getDrawImageRect();

@@ -44,7 +44,7 @@ public class TagView extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_UP
-                && imageView.getDrawImageRect().contains(event.getX(), event.getY()) && tagFragment != null) {
+                && imageView.getDrawImageRect().contains(event.getX(), event.getY())) {
             tapX = event.getX();
             tapY = event.getY();
             tagFragment.showEditView();

@@ -25,12 +25,11 @@ public class AdjustModeBar extends RelativeLayout {
 
 	public AdjustModeBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		LayoutInflater.from(getContext()).inflate(R.layout.view_adjust_mode_bar, this, true);
+		LayoutInflater.from(context).inflate(R.layout.view_adjust_mode_bar, this, true);
 		imgLayout = (ResImageLayout) findViewById(R.id.adjustImageLayout);
 	}
 
 	public void loadAdapter() {
-		dispose();
 		adapter = new AdjustAdapter(getContext());
 		adapter.setImageItemSize(24, 24);
 		imgLayout.setAdapter(adapter);
@@ -41,11 +40,8 @@ public class AdjustModeBar extends RelativeLayout {
 	}
 
 	public void dispose() {
-		if (adapter != null) {
-			imgLayout.setAdapter(null);
-			adapter.dispose();
-			adapter = null;
-		}
+		imgLayout.setAdapter(null);
+		adapter.dispose();
 	}
 
 	private static class AdjustAdapter extends ResImageAdapter {

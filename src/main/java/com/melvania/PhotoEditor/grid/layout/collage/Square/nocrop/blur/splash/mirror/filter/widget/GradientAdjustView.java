@@ -60,9 +60,7 @@ public class GradientAdjustView extends LinearLayout implements SeekBar.OnSeekBa
 		GradientAdjustType type = seekBar == rotateBar ? GradientAdjustType.ROTATE
 				: seekBar == gradientBar ? GradientAdjustType.GRADIENT : GradientAdjustType.RATIO;
 		type.progress = progress;
-		if (mListener != null) {
-			mListener.onAdjustChangeListener(type);
-		}
+		mListener.onAdjustChangeListener(type);
 	}
 
 	@Override

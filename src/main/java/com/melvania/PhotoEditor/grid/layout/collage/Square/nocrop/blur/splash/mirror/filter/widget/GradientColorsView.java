@@ -79,8 +79,6 @@ public class GradientColorsView extends LinearLayout implements View.OnClickList
 	@Override
 	public void selectorColor(int color) {
 		setColor(mode, color);
-		if (mListener != null) {
-			mListener.onColorChange(mode);
-		}
+		mListener.onColorChange(mode);
 	}
 }

@@ -15,21 +15,19 @@ public class InterceptTouchRLayout extends RelativeLayout {
 		public void onTouchEvent(MotionEvent e);
 	}
 
-	private TouchEventCall mTouchEventCall;
+	private TouchEventCall mListener;
 
 	public InterceptTouchRLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	public void setTouchEventCall(TouchEventCall call) {
-		mTouchEventCall = call;
+		mListener = call;
 	}
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		if (mTouchEventCall != null) {
-			mTouchEventCall.onTouchEvent(ev);
-		}
+		mListener.onTouchEvent(ev);
 		return super.dispatchTouchEvent(ev);
 	}
 }

@@ -40,15 +40,12 @@ public class SplashSelectView extends View {
 			@Override
 			public void onClick(View v) {
 				if (!selected) {
-					if (mListener != null)
-						mListener.onClick();
+					mListener.onClick();
 					thisDefaultBtn();
 				} else {
 					mode = mode == StyleBtnMode.STYLE_1 ? StyleBtnMode.STYLE_2 : StyleBtnMode.STYLE_1;
-					if (mListener != null) {
-						mListener.onClickStyle(mode);
-						mListener.onClickChange();
-					}
+					mListener.onClickStyle(mode);
+					mListener.onClickChange();
 				}
 			}
 		});

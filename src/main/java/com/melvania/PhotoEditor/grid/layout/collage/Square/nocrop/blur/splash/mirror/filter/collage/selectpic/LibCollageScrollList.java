@@ -35,9 +35,7 @@ public class LibCollageScrollList extends FrameLayout {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 TemplateWithImageRes res = (TemplateWithImageRes) items[position];
-                if (mListener != null) {
-                    mListener.onTemplateChanged(res.getCustomBitmap(), res);
-                }
+                mListener.onTemplateChanged(res.getCustomBitmap(), res);
             }
         });
     }

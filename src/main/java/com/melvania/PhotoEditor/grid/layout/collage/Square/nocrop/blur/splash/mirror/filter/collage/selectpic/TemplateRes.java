@@ -11,8 +11,6 @@ import org.sjokta.lib.resource.WBImageRes;
  */
 public class TemplateRes extends WBImageRes {
     private List<LibCollageInfo> collageInfo;
-    /** Templates start with square corners; the corner slider rounds them. */
-    private int roundRadius = 0;
 
     public List<LibCollageInfo> getCollageInfo() {
         return collageInfo;
@@ -22,7 +20,8 @@ public class TemplateRes extends WBImageRes {
         this.collageInfo = collageInfo;
     }
 
+    /** Templates start with square corners; the corner slider rounds them. */
     public int getRoundRadius() {
-        return roundRadius;
+        return 0;
     }
 }

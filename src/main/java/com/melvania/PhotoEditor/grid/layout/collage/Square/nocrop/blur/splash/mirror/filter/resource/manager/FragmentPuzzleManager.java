@@ -14,7 +14,6 @@ public class FragmentPuzzleManager extends ResManager<PuzzleRes> {
     public FragmentPuzzleManager(Context context) {
         for (String name : NAMES) {
             PuzzleRes res = new PuzzleRes();
-            res.setContext(context);
             res.setName(name);
             res.setPuzzlePath("mirror/" + name + "/");
             resList.add(res);

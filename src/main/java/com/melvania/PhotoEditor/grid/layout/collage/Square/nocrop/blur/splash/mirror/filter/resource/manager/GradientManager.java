@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.resource.res.GradientRes;
 
-import org.sjokta.lib.filter.gpu.GPUFilterType;
-
 /**
  * The gradients of the gradient screen, and GradientColos, the swatches its colour panel offers.
  */
@@ -16,10 +14,7 @@ public class GradientManager extends ResManager<GradientRes> {
             0xFF52EDC7, 0xFF5AC8FB, 0xFF1D77EF, 0xFF5856D6, 0xFFC644FC, 0xFFEF4DB6,
             0xFFFFD3E0, 0xFF8E5A3C, 0xFFD6A36E, 0xFF2E8B57, 0xFF003366, 0xFF800020};
 
-    private Context context;
-
     public GradientManager(Context context) {
-        this.context = context;
         addRes("Sunset", 0xFFFF5E3A, 0xFFFF9500, 0xFFFFDB4C, 25, 50, 100, false);
         addRes("Ocean", 0xFF1D77EF, 0xFF52EDC7, 0xFF5AC8FB, 0, 50, 100, false);
         addRes("Violet", 0xFFC644FC, 0xFF5856D6, 0xFFFF2A68, 12, 50, 100, false);
@@ -31,9 +26,7 @@ public class GradientManager extends ResManager<GradientRes> {
     private void addRes(String name, int color1, int color2, int color3, int rotate, int move, int scale,
             boolean loop) {
         GradientRes res = new GradientRes();
-        res.setContext(context);
         res.setName(name);
-        res.setFilterType(GPUFilterType.BLEND_SOFT_LIGHT);
         res.setColors(color1, color2, color3);
         res.setRotate(rotate);
         res.setMove(move);

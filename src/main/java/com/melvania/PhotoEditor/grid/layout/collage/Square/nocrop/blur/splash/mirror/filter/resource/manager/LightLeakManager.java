@@ -3,12 +3,8 @@ package com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.m
 import android.content.Context;
 
 import org.sjokta.instafilter.resource.GPUFilterRes;
-import org.sjokta.lib.filter.gpu.GPUFilterType;
 
-/**
- * The light-leak layers; each picture is also its icon. The light-leak screen blends them itself,
- * so the type only says they are screened over the photo.
- */
+/** The light-leak layers; each picture is also its icon. The light-leak screen blends them itself. */
 public class LightLeakManager extends ResManager<GPUFilterRes> {
     private Context context;
 
@@ -17,7 +13,6 @@ public class LightLeakManager extends ResManager<GPUFilterRes> {
     }
 
     public void initResource() {
-        resList.clear();
         addRes("Amber", "lightleak/leak1.png");
         addRes("Rose", "lightleak/leak2.png");
         addRes("Sun", "lightleak/leak3.png");
@@ -28,7 +23,6 @@ public class LightLeakManager extends ResManager<GPUFilterRes> {
         GPUFilterRes res = new GPUFilterRes();
         res.setContext(context);
         res.setName(name);
-        res.setFilterType(GPUFilterType.BLEND_SCREEN);
         res.setIconFileName(image);
         res.setImageFileName(image);
         resList.add(res);

@@ -19,7 +19,6 @@ public class OverlayManager extends ResManager<GPUFilterRes> {
     }
 
     public void initResource() {
-        resList.clear();
         switch (type) {
             case 5:
                 addRes("Canvas", GPUFilterType.BLEND_OVERLAY, "overlay/layer/canvas.png");

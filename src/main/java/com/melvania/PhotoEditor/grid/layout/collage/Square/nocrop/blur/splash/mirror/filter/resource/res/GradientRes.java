@@ -17,8 +17,8 @@ public class GradientRes extends GPUFilterRes {
     private int color2;
     private int color3;
     private int rotate;
-    private int move = 50;
-    private int scale = 100;
+    private int move;
+    private int scale;
     private boolean loop;
 
     public int getColor1() {
@@ -75,9 +75,6 @@ public class GradientRes extends GPUFilterRes {
     @Override
     public Bitmap getIconBitmap() {
         Bitmap src = getSRC();
-        if (src == null) {
-            return super.getIconBitmap();
-        }
         Bitmap gradient = new GradientBitmapCreator().createGradientColorBitmap(this, rotate * 360 / 100,
                 move / 100f, scale / 100f, (float) src.getWidth() / src.getHeight(), loop);
         GPUImageSoftLightBlendFilter filter = new GPUImageSoftLightBlendFilter();

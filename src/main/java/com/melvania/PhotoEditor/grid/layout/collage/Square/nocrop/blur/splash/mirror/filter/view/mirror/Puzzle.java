@@ -9,8 +9,6 @@ import org.sjokta.lib.io.FileLocation;
 public class Puzzle {
     List<PhotoPuzzlePiece> pieces = new ArrayList<PhotoPuzzlePiece>();
     boolean parseFailed;
-    private String rootPath;
-    private FileLocation location;
 
     public List<PhotoPuzzlePiece> getPhotoPuzzlePieceArray() {
         return pieces;
@@ -20,12 +18,10 @@ public class Puzzle {
         return parseFailed;
     }
 
-    /** The folder the layout was read from. */
+    /** The pieces hold all that is drawn, so where the layout was read from is not kept. */
     public void setRootPath(String rootPath) {
-        this.rootPath = rootPath;
     }
 
     public void setLocation(FileLocation location) {
-        this.location = location;
     }
 }

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.R;
@@ -27,28 +26,15 @@ public class CropBottomBar extends RelativeLayout {
 	private ResImageLayout imgLayout;
 	private CropAdapter adapter;
 
-	public CropBottomBar(Context context) {
-		super(context);
-		init();
-	}
-
 	public CropBottomBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	private void init() {
-		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(R.layout.view_crop_bottom_bar, this, true);
+		LayoutInflater.from(context).inflate(R.layout.view_crop_bottom_bar, this, true);
 		imgLayout = (ResImageLayout) findViewById(R.id.cropImageLayout);
 	}
 
 	public void loadAdapter() {
-		if (adapter != null)
-			adapter.dispose();
 		adapter = new CropAdapter(getContext());
 		imgLayout.setAdapter(adapter);
-		setVisibility(View.VISIBLE);
 	}
 
 	public void setItemClickListener(ResImageLayout.OnItemClickListener listener) {
@@ -56,12 +42,8 @@ public class CropBottomBar extends RelativeLayout {
 	}
 
 	public void clearAdapter() {
-		if (adapter != null) {
-			adapter.dispose();
-			adapter = null;
-			imgLayout.setAdapter(null);
-		}
-		setVisibility(View.INVISIBLE);
+		imgLayout.setAdapter(null);
+		adapter.dispose();
 	}
 
 	/** Each item's icon is a frame of its ratio (a filled square for the photo's own ratio and free). */
