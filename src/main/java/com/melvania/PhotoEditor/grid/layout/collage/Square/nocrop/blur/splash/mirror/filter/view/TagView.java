@@ -3,7 +3,6 @@ package com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.m
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -84,9 +83,7 @@ public class TagView extends FrameLayout {
     public void destroy() {
         for (View label : labels) {
             removeView(label);
-            Drawable d = label instanceof ImageView ? ((ImageView) label).getDrawable() : null;
-            if (d instanceof BitmapDrawable)
-                ((BitmapDrawable) d).getBitmap().recycle();
+            ((BitmapDrawable) ((ImageView) label).getDrawable()).getBitmap().recycle();
         }
         labels.clear();
         imageView.setImageBitmap(null);

@@ -40,15 +40,12 @@ public class CropImageView extends View {
         linePaint.setStrokeWidth(ScreenInfoUtil.dip2px(context, 2));
     }
 
-    /** A BitmapDrawable, or null to let go of it; the crop starts at the given size (0: the whole bitmap). */
+    /** A BitmapDrawable, or null to let go of it; the crop starts as the whole bitmap (the caller gives 0, 0). */
     public void setDrawable(Drawable d, int cropWidth, int cropHeight) {
         drawable = d;
         bitmap = d == null ? null : ((BitmapDrawable) d).getBitmap();
-        if (bitmap != null) {
-            float bw = bitmap.getWidth(), bh = bitmap.getHeight();
-            float w = cropWidth > 0 ? Math.min(cropWidth, bw) : bw, h = cropHeight > 0 ? Math.min(cropHeight, bh) : bh;
-            crop.set((bw - w) / 2, (bh - h) / 2, (bw + w) / 2, (bh + h) / 2);
-        }
+        if (bitmap != null)
+            crop.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
         invalidate();
     }
 

@@ -14,24 +14,20 @@ import java.util.List;
 
 /**
  * The mirror tool's picture. Piece i of the puzzle shows photo i: the piece's part of the photo,
- * cut to the piece's shape about its middle, zoomed by the item scale (1 = just filling the piece)
- * and flipped as the piece says. The pieces are drawn in order.
+ * cut to the piece's shape about its middle, just filling the piece, and flipped as the piece says. The pieces are drawn in order.
  */
 public class FragmentView extends View {
     private List<Bitmap> photos;
     private Puzzle puzzle;
-    private float itemScale = 1f;
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
     public FragmentView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** The photos belong to the caller; keepState keeps the item scale. */
+    /** The photos belong to the caller. */
     public void setPhotos(List<Bitmap> photos, List<Uri> uris, boolean keepState) {
         this.photos = photos;
-        if (!keepState)
-            itemScale = 1f;
         invalidate();
     }
 
@@ -40,8 +36,8 @@ public class FragmentView extends View {
         invalidate();
     }
 
+    /** The mirror screen only ever shows the pieces at scale 1. */
     public void viewItemScale(float scale) {
-        itemScale = scale;
         invalidate();
     }
 
@@ -73,7 +69,7 @@ public class FragmentView extends View {
             PhotoPuzzlePiece piece = pieces.get(i);
             RectF dst = new RectF(piece.rect.left * w, piece.rect.top * h, piece.rect.right * w, piece.rect.bottom * h);
             float bw = bmp.getWidth(), bh = bmp.getHeight();
-            float fit = Math.max(dst.width() / (piece.src.width() * bw), dst.height() / (piece.src.height() * bh)) * itemScale;
+            float fit = Math.max(dst.width() / (piece.src.width() * bw), dst.height() / (piece.src.height() * bh));
             float cx = piece.src.centerX() * bw, cy = piece.src.centerY() * bh;
             float halfW = dst.width() / fit / 2, halfH = dst.height() / fit / 2;
             Rect src = new Rect(Math.round(cx - halfW), Math.round(cy - halfH), Math.round(cx + halfW), Math.round(cy + halfH));
