@@ -20,7 +20,7 @@ import org.sjokta.lib.resource.widget.WBHorizontalListView;
 public class LibCollageScrollList extends FrameLayout {
     private WBHorizontalListView listView;
     private HashMap<String, Bitmap> resBits = new HashMap<String, Bitmap>();
-    private WBRes[] items = new WBRes[0];
+    private TemplateWithImageRes[] items = new TemplateWithImageRes[0];
     private OnTemplateChangedListener mListener;
 
     public interface OnTemplateChangedListener {
@@ -34,8 +34,7 @@ public class LibCollageScrollList extends FrameLayout {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                TemplateWithImageRes res = (TemplateWithImageRes) items[position];
-                mListener.onTemplateChanged(res.getCustomBitmap(), res);
+                mListener.onTemplateChanged(items[position].getCustomBitmap(), items[position]);
             }
         });
     }
@@ -51,16 +50,15 @@ public class LibCollageScrollList extends FrameLayout {
 
     /** Shows the templates of the manager; null empties the bar. */
     public void setManager(TemplateManager manager) {
-        WBRes[] old = items;
-        items = new WBRes[manager == null ? 0 : manager.getCount()];
+        TemplateWithImageRes[] old = items;
+        items = new TemplateWithImageRes[manager == null ? 0 : manager.getCount()];
         for (int i = 0; i < items.length; i++) {
-            TemplateWithImageRes res = (TemplateWithImageRes) manager.getRes(i);
-            res.setBitmaps(new ArrayList<Bitmap>(resBits.values()));
-            items[i] = res;
+            items[i] = (TemplateWithImageRes) manager.getRes(i);
+            items[i].setBitmaps(new ArrayList<Bitmap>(resBits.values()));
         }
         listView.setAdapter(new LibCollageScrollAdapter(getContext(), items));
-        for (WBRes res : old) {
-            ((TemplateWithImageRes) res).recycleCustomBitmap();
+        for (TemplateWithImageRes res : old) {
+            res.recycleCustomBitmap();
         }
     }
 }

@@ -94,12 +94,9 @@ public class TemplateManager extends ResManager<TemplateRes> {
         }
     }
 
-    /** New cells of the template with this name, or null when there is none. */
+    /** New cells of the template with this name. */
     public static List<LibCollageInfo> getCells(String name) {
         String cells = CELLS.get(name);
-        if (cells == null) {
-            return null;
-        }
         int unit = LibCollageInfo.SIZE / 60;
         List<LibCollageInfo> list = new ArrayList<LibCollageInfo>();
         for (String cell : cells.split(",")) {

@@ -19,11 +19,7 @@ public class TemplateMoveViewManager {
     private List<StartToEndPoint> pointList = new ArrayList<StartToEndPoint>();
 
     public TemplateMoveViewManager(Context context, int count, String templateName) {
-        List<LibCollageInfo> cells = TemplateManager.getCells(templateName);
-        if (cells == null) {
-            return;
-        }
-        for (LibCollageInfo cell : cells) {
+        for (LibCollageInfo cell : TemplateManager.getCells(templateName)) {
             List<LibCollagePoint> points = cell.getOldpoints();
             for (int i = 0; i < points.size(); i++) {
                 Point a = toPoint(points.get(i));

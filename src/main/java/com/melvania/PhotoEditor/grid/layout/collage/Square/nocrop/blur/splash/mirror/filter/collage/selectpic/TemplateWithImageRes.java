@@ -31,7 +31,7 @@ public class TemplateWithImageRes extends TemplateRes {
     }
 
     public void recycleCustomBitmap() {
-        if (customBitmap != null && !customBitmap.isRecycled()) {
+        if (customBitmap != null) {
             customBitmap.recycle();
         }
         customBitmap = null;
