@@ -54,7 +54,7 @@ public class SplashSelectView extends View {
 	public void setBgResource(int normalRes, int pressedRes) {
 		this.normalRes = normalRes;
 		this.pressedRes = pressedRes;
-		setBackgroundResource(selected ? pressedRes : normalRes);
+		setBackgroundResource(normalRes);
 	}
 
 	public void setOnSplashClickListener(OnSplashClickListener l) {
