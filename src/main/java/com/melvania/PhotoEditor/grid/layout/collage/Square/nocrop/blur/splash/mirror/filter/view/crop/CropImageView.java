@@ -40,7 +40,7 @@ public class CropImageView extends View {
         linePaint.setStrokeWidth(ScreenInfoUtil.dip2px(context, 2));
     }
 
-    /** A BitmapDrawable, or null to let go of it; the crop starts as the whole bitmap (the caller gives 0, 0). */
+    /** A BitmapDrawable, or null to let go of it; the crop starts as the whole bitmap. */
     public void setDrawable(Drawable d, int cropWidth, int cropHeight) {
         drawable = d;
         bitmap = d == null ? null : ((BitmapDrawable) d).getBitmap();

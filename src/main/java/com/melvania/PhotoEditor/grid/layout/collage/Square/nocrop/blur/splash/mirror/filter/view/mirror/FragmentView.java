@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * The mirror tool's picture. Piece i of the puzzle shows photo i: the piece's part of the photo,
- * cut to the piece's shape about its middle, just filling the piece, and flipped as the piece says. The pieces are drawn in order.
+ * cut to the piece's shape about its middle, just filling the piece, and flipped as the piece
+ * says. The pieces are drawn in order.
  */
 public class FragmentView extends View {
     private List<Bitmap> photos;
