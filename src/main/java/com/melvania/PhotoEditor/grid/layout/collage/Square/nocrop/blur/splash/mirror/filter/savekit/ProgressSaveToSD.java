@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 
+import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.activity.SysConfig;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -12,7 +14,7 @@ import java.io.FileOutputStream;
 import org.sjokta.lib.bitmap.output.save.SaveDIR;
 
 /**
- * Saves a picture into the app's folder ("folar") of the public pictures folder, under a name made
+ * Saves a picture into the app's folder (SysConfig.saved_folder) of the public pictures folder, under a name made
  * from the time. The file is written on a thread of its own in ten parts; the listener hears, on the
  * UI thread, the percent written after each part and then the path and file:// Uri, or the exception
  * followed by a null path and Uri.
@@ -25,7 +27,7 @@ public class ProgressSaveToSD {
             @Override
             public void run() {
                 try {
-                    File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "folar");
+                    File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), SysConfig.saved_folder);
                     folder.mkdirs();
                     final File file = new File(folder, "folar_" + System.currentTimeMillis()
                             + (format == Bitmap.CompressFormat.PNG ? ".png" : ".jpg"));
