@@ -46,11 +46,14 @@ public class DragSnapView extends TextView {
                 setTranslationY(startY + event.getRawY() - downY);
                 break;
             case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                if (Math.abs(getTranslationX()) > getWidth() / 3f)
+                if (Math.abs(getTranslationX()) > getWidth() / 3f) {
                     mListener.removeSnap();
-                else
+                } else {
                     setTranslationX(0);
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                setTranslationX(0);
                 break;
         }
         return true;

@@ -13,7 +13,8 @@ import java.util.List;
 
 /**
  * The snap tool's photo with up to three caption bars across it. A new bar goes at a quarter, half
- * or three quarters of the photo's height; a bar dragged away to the side is removed.
+ * or three quarters of the photo's height, the first of them that no bar holds; a bar dragged away
+ * to the side is removed.
  */
 public class SnapView extends FrameLayout {
     private static final int MAX_SNAP = 3;
@@ -53,12 +54,18 @@ public class SnapView extends FrameLayout {
                 mListener.removeSnap();
             }
         });
+        // snaps stay in the order of their places (the tag): the first place no bar holds is free
+        int place = 0;
+        while (place < snaps.size() && (Integer) snaps.get(place).getTag() == place) {
+            place++;
+        }
+        snap.setTag(place);
         RectF rect = imageView.getDrawImageRect();
         int height = ScreenInfoUtil.dip2px(getContext(), 40);
         LayoutParams lp = new LayoutParams((int) rect.width(), height);
         lp.leftMargin = (int) rect.left;
-        lp.topMargin = (int) (rect.top + rect.height() * (snaps.size() + 1) / (MAX_SNAP + 1)) - height / 2;
-        snaps.add(snap);
+        lp.topMargin = (int) (rect.top + rect.height() * (place + 1) / (MAX_SNAP + 1)) - height / 2;
+        snaps.add(place, snap);
         addView(snap, lp);
     }
 

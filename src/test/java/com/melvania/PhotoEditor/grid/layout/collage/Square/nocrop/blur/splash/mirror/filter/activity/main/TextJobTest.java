@@ -85,6 +85,42 @@ public class TextJobTest {
 		assertNotEquals(before.getPixel(w / 2, h / 2), snapped.getPixel(w / 2, h / 2));
 	}
 
+	static void caption(MainActivity editor, String text) {
+		tool(editor).findViewById(R.id.add_snap_btn).performClick();
+		assertEquals(View.VISIBLE, tool(editor).findViewById(R.id.mask_layout).getVisibility());
+		EditText edit = (EditText) tool(editor).findViewById(R.id.edit_tag_text);
+		edit.setText(text);
+		edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		settle();
+	}
+
+	/** A caption dragged far to the side goes, and only that one: its place is free for the next. */
+	@Test
+	public void aCaptionDraggedAwayLeavesItsPlaceToTheNext() throws Exception {
+		MainActivity editor = openInEditor(writePhoto("photo.jpg", 160, 120));
+		Bitmap before = picture(editor).copy(Bitmap.Config.ARGB_8888, false);
+		int h = before.getHeight();
+		textMode(editor, 2);
+		for (int i = 1; i <= 3; i++) {
+			caption(editor, "Caption " + i);
+		}
+		ViewGroup snaps = (ViewGroup) tool(editor).findViewById(R.id.snap_view);
+		View top = snaps.getChildAt(1);
+		float x = top.getLeft() + top.getWidth() / 2f;
+		float y = top.getTop() + top.getHeight() / 2f;
+		touch(snaps, MotionEvent.ACTION_DOWN, x, y);
+		touch(snaps, MotionEvent.ACTION_MOVE, x + top.getWidth(), y);
+		touch(snaps, MotionEvent.ACTION_UP, x + top.getWidth(), y);
+		settle();
+		assertEquals(1 + 2, snaps.getChildCount());
+		caption(editor, "Caption 4");
+		assertEquals(1 + 3, snaps.getChildCount());
+		Bitmap snapped = accept(editor, R.id.overlayAccept);
+		for (int i = 1; i <= 3; i++) {
+			assertTrue(brightness(snapped.getPixel(2, h * i / 4)) < brightness(before.getPixel(2, h * i / 4)) - 30);
+		}
+	}
+
 	static int brightness(int c) {
 		return Color.red(c) + Color.green(c) + Color.blue(c);
 	}
