@@ -10,9 +10,11 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 
 import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.resource.manager.GradientManager;
 import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.resource.res.GradientRes;
+import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.widget.InterceptTouchRLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,16 +31,29 @@ public class FilterViewsTest {
 		return ((BitmapDrawable) view.getDrawable()).getBitmap();
 	}
 
-	private static void drag(OffsetTouchView view, float x0, float y0, float x1, float y1) {
-		view.MyTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, y0, 0));
-		view.MyTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x1, y1, 0));
-		view.MyTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x1, y1, 0));
+	/** The view at (0, 0) of a screen root, which shows each touch to the view first, as the tool screens do. */
+	private static ViewGroup inRoot(final OffsetTouchView view) {
+		InterceptTouchRLayout root = new InterceptTouchRLayout(RuntimeEnvironment.getApplication(), null);
+		root.setTouchEventCall(new InterceptTouchRLayout.TouchEventCall() {
+			public void onTouchEvent(MotionEvent e) {
+				view.MyTouchEvent(e);
+			}
+		});
+		root.addView(view);
+		view.layout(0, 0, 200, 100);
+		return root;
+	}
+
+	private static void drag(ViewGroup root, float x0, float y0, float x1, float y1) {
+		root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, y0, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x1, y1, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x1, y1, 0));
 	}
 
 	@Test
 	public void lightLeakTouchesOverThePhotoTurnHueAndFadeTheLayer() {
 		LightLeakView view = new LightLeakView(RuntimeEnvironment.getApplication(), null);
-		view.layout(0, 0, 200, 100);
+		ViewGroup root = inRoot(view);
 		Bitmap layer = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
 		layer.eraseColor(Color.rgb(200, 60, 0));
 		view.setImage(src);
@@ -47,12 +62,12 @@ public class FilterViewsTest {
 		float full = brightness(shown(view));
 		assertTrue(full > brightness(src) + 20);
 
-		drag(view, 100, 10, 150, 60);
+		drag(root, 100, 10, 150, 60);
 		assertEquals(90f, view.getHueOffset(), 0.01f);
 		assertEquals(0.5f, view.getAlphaOffset(), 0.01f);
 		assertTrue(brightness(shown(view)) < full - 5);
 
-		drag(view, 100, 150, 100, 190);
+		drag(root, 100, 150, 100, 190);
 		assertEquals(0.5f, view.getAlphaOffset(), 0.01f);
 
 		// a new layer from the mirror or rotate button keeps the offsets; a new pick starts afresh
@@ -66,7 +81,7 @@ public class FilterViewsTest {
 	@Test
 	public void gradientViewStartsFromItsResAndKeepsColourChangesToItsCopy() {
 		GradientFilterView view = new GradientFilterView(RuntimeEnvironment.getApplication(), null);
-		view.layout(0, 0, 200, 100);
+		ViewGroup root = inRoot(view);
 		view.setImage(src);
 		GradientRes res = new GradientManager(RuntimeEnvironment.getApplication()).getRes(0);
 		res.setRotate(25);
@@ -86,7 +101,7 @@ public class FilterViewsTest {
 		assertEquals(color1, res.getColor1());
 		assertTrue(brightness(shown(view)) < brightness(before) - 10);
 
-		drag(view, 50, 50, 70, 75);
+		drag(root, 50, 50, 70, 75);
 		assertEquals(0.5f, view.getMoveOffset(), 0.01f);
 		assertEquals(0.75f, view.getAlphaOffset(), 0.01f);
 		view.setGradientColorRes(res);
