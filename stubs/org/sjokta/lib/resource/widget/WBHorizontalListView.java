@@ -15,7 +15,7 @@ import android.widget.ListAdapter;
 public class WBHorizontalListView extends AdapterView<ListAdapter> {
 	private ListAdapter mAdapter;
 	private final int touchSlop;
-	private float downX, lastX;
+	private float downX, downY, lastX;
 	private boolean dragging;
 
 	private final DataSetObserver observer = new DataSetObserver() {
@@ -105,8 +105,9 @@ public class WBHorizontalListView extends AdapterView<ListAdapter> {
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
 			downX = lastX = ev.getX();
+			downY = ev.getY();
 			dragging = false;
-		} else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(ev.getX() - downX) > touchSlop) {
+		} else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && pastSlop(ev)) {
 			dragging = true;
 		}
 		return dragging;
@@ -117,10 +118,11 @@ public class WBHorizontalListView extends AdapterView<ListAdapter> {
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			downX = lastX = ev.getX();
+			downY = ev.getY();
 			dragging = false;
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (Math.abs(ev.getX() - downX) > touchSlop)
+			if (pastSlop(ev))
 				dragging = true;
 			if (dragging)
 				scrollBy((int) (lastX - ev.getX()), 0);
@@ -140,6 +142,11 @@ public class WBHorizontalListView extends AdapterView<ListAdapter> {
 			break;
 		}
 		return true;
+	}
+
+	/** A move past the touch slop in any direction: no longer a tap. */
+	private boolean pastSlop(MotionEvent ev) {
+		return Math.hypot(ev.getX() - downX, ev.getY() - downY) > touchSlop;
 	}
 
 	@Override
