@@ -110,11 +110,10 @@ public class PhotoGridFragment extends Fragment {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			final PhotoItemView v = convertView == null ? new PhotoItemView(mContext) : (PhotoItemView) convertView;
+			PhotoItemView v = convertView == null ? new PhotoItemView(mContext) : (PhotoItemView) convertView;
 			int size = parent.getWidth() > 0 ? parent.getWidth() / 3 : (int) (100 * mContext.getResources().getDisplayMetrics().density);
 			v.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, size));
 			final MediaItem item = items.get(position);
-			v.setTag(item);
 			v.setSelectViewVisable(selectedIds.contains(item.getImgId()));
 			v.setImageBitmap(thumbs.get(item.getImgId()));
 			if (!thumbs.containsKey(item.getImgId())) {
@@ -128,8 +127,8 @@ public class PhotoGridFragment extends Fragment {
 							return;
 						}
 						thumbs.put(item.getImgId(), bmp);
-						if (v.getTag() == item)
-							v.setImageBitmap(bmp);
+						// the grid may have handed v to another place since: bind the cells again
+						notifyDataSetChanged();
 					}
 				});
 			}

@@ -270,6 +270,29 @@ public class CollageJobsTest {
 		assertTrue(p.isFinishing());
 	}
 
+	/** Every cell shows its photo, also in an album opened after going back from another. */
+	@Test
+	public void everyCellShowsItsPhotoInEachAlbum() {
+		MutilSelectPicActivity p = picker();
+		for (int album = 0; album < 2; album++) {
+			click(albums(p), album);
+			final AdapterView<?> grid = grid(p);
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					for (int i = 0; i < grid.getChildCount(); i++) {
+						ImageView thumb = (ImageView) ((ViewGroup) grid.getChildAt(i)).getChildAt(0);
+						if (((BitmapDrawable) thumb.getDrawable()).getBitmap() == null) {
+							return false;
+						}
+					}
+					return grid.getChildCount() == grid.getAdapter().getCount();
+				}
+			});
+			p.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+			idle();
+		}
+	}
+
 	@Test
 	public void chooseTemplate() {
 		// One photo in g2_1: the lower cell is its upside-down copy (the white quarter at the bottom).
