@@ -17,6 +17,10 @@ public class GPUImageFilter {
 		mMix = mix;
 	}
 
+	/** The mix of the group this filter is in; a filter whose setting follows it (pop art's gap) takes it here. */
+	protected void followMix(float mix) {
+	}
+
 	/** A new bitmap of src through this filter at its mix. src is left as it is. */
 	public Bitmap apply(Bitmap src) {
 		Bitmap out = filter(src);

@@ -18,6 +18,15 @@ public class GPUImageFilterGroup extends GPUImageFilter {
 		return mFilters;
 	}
 
+	/** The strength of the whole chain, which its members are also shown. */
+	@Override
+	public void setMix(float mix) {
+		super.setMix(mix);
+		for (GPUImageFilter filter : mFilters) {
+			filter.followMix(mix);
+		}
+	}
+
 	public void addFilter(GPUImageFilter filter) {
 		mFilters.add(filter);
 	}

@@ -121,6 +121,18 @@ public class FilterToolsTest {
 	}
 
 	@Test
+	public void popArtAtHalfStrengthGivesThePictureItsPreviewShows() throws Exception {
+		MainActivity editor = openInEditor(writePhoto("popart.jpg", 240, 160));
+		pressTool(editor, 4);
+		editor.findViewById(R.id.fr_2).performClick();
+		idle();
+		pick(editor, R.id.filterList, 4);
+		((SeekBar) control(editor, R.id.seekBarAdjust)).setProgress(50);
+		Bitmap preview = shown(editor, R.id.filtered);
+		assertEquals(0, diff(accept(editor, R.id.adjustAccept), preview), 0.5f);
+	}
+
+	@Test
 	public void adjustModesKeepTheirOwnSettingsAndThePictureComesOutAsPreviewed() throws Exception {
 		MainActivity editor = openInEditor(writePhoto("adjust.jpg", 240, 160));
 		Bitmap before = picture(editor).copy(Bitmap.Config.ARGB_8888, false);

@@ -10,13 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.R;
 import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.TestBitmaps;
+import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.view.GradientFilterView;
+import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.view.LightLeakView;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -92,6 +96,58 @@ public class OverlayToolsJobTest {
 		settle();
 		choose(editor, 2);
 		assertChanged(copy, accept(editor, R.id.overlayAccept), 5);
+	}
+
+	/** A finger put down in the middle of v and moved by (dx, dy), each touch handed to the screen's root. */
+	static void drag(View root, View v, float dx, float dy) {
+		int[] rootAt = new int[2];
+		int[] at = new int[2];
+		root.getLocationInWindow(rootAt);
+		v.getLocationInWindow(at);
+		float x = at[0] - rootAt[0] + v.getWidth() / 2f;
+		float y = at[1] - rootAt[1] + v.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 4; i++) {
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x + dx * i / 4, y + dy * i / 4, 0));
+		}
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+		idle();
+	}
+
+	/** With the adjust panel over the photo, a slider drag sets its slider alone; a drag on the photo moves the gradient. */
+	@Test
+	public void gradientSliderDragLeavesTheGradientWhereItIs() throws Exception {
+		MainActivity editor = editor();
+		pressTool(editor, 19);
+		settle();
+		View root = tool(editor);
+		GradientFilterView photo = (GradientFilterView) root.findViewById(R.id.img_src);
+		ViewGroup list = (ViewGroup) root.findViewById(R.id.hrzListView);
+		list.getChildAt(0).findViewById(R.id.list_leak_item_mirror).performClick();
+		settle();
+		float move = photo.getMoveOffset();
+		float rotate = photo.getRotateOffset();
+		drag(root, root.findViewById(R.id.gradient_adjust_rotate), 60, 0);
+		assertTrue(Math.abs(photo.getRotateOffset() - rotate) > 1);
+		assertEquals(move, photo.getMoveOffset(), 0.001f);
+		assertEquals(1.0f, photo.getAlphaOffset(), 0.001f);
+		drag(root, photo, photo.getWidth() / 4f, 0);
+		assertEquals(Math.min(1, move + 0.25f), photo.getMoveOffset(), 0.01f);
+	}
+
+	/** A finger put down on the list and slid up over the photo chooses nothing: the leak keeps its strength. */
+	@Test
+	public void aTapSlidOffTheListChoosesNothing() throws Exception {
+		MainActivity editor = editor();
+		pressTool(editor, 52);
+		settle();
+		View root = tool(editor);
+		LightLeakView photo = (LightLeakView) root.findViewById(R.id.img_src);
+		drag(root, photo, 0, photo.getHeight() / 2f);
+		assertEquals(0.5f, photo.getAlphaOffset(), 0.01f);
+		drag(root, ((ViewGroup) root.findViewById(R.id.hrzListView)).getChildAt(1), 0, -150);
+		assertEquals(0.5f, photo.getAlphaOffset(), 0.01f);
 	}
 
 	@Test
