@@ -22,8 +22,9 @@ public class AdView extends View implements Ad {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				if (mListener != null)
+				if (mListener != null) {
 					mListener.onError(AdView.this, AdError.NO_FILL);
+				}
 			}
 		});
 	}

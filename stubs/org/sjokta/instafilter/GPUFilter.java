@@ -82,8 +82,9 @@ public class GPUFilter {
 	/** A new filter of the blend type with its layer set. The layer stays the caller's. */
 	public static GPUImageFilter createFilterForBlendType(Context context, GPUFilterType type, Bitmap bitmap) {
 		GPUImageFilter filter = createFilterForType(context, type);
-		if (filter instanceof GPUImageTwoInputFilter)
+		if (filter instanceof GPUImageTwoInputFilter) {
 			((GPUImageTwoInputFilter) filter).setBitmap(bitmap);
+		}
 		return filter;
 	}
 

@@ -33,14 +33,17 @@ public class GPUFilterRes extends WBImageRes {
 	/** A new bitmap the caller owns: the thumbnail through the filter, or else the icon asset. */
 	@Override
 	public Bitmap getIconBitmap() {
-		if (src == null)
+		if (src == null) {
 			return super.getIconBitmap();
-		if (!filterType.name().startsWith("BLEND_"))
+		}
+		if (!filterType.name().startsWith("BLEND_")) {
 			return GPUFilter.createFilterForType(context, filterType).apply(src);
+		}
 		Bitmap layer = getLocalImageBitmap();
 		Bitmap icon = GPUFilter.createFilterForBlendType(context, filterType, layer).apply(src);
-		if (layer != null)
+		if (layer != null) {
 			layer.recycle();
+		}
 		return icon;
 	}
 }

@@ -9,8 +9,9 @@ public class FragmentActivityTemplate extends FragmentActivity {
 	private ProgressDialog processDialog;
 
 	public void showProcessDialog() {
-		if (isFinishing() || (processDialog != null && processDialog.isShowing()))
+		if (isFinishing() || (processDialog != null && processDialog.isShowing())) {
 			return;
+		}
 		processDialog = new ProgressDialog(this);
 		processDialog.setIndeterminate(true);
 		processDialog.setCancelable(false);
@@ -19,8 +20,9 @@ public class FragmentActivityTemplate extends FragmentActivity {
 	}
 
 	public void dismissProcessDialog() {
-		if (processDialog == null)
+		if (processDialog == null) {
 			return;
+		}
 		try {
 			processDialog.dismiss();
 		} catch (Exception e) {

@@ -39,25 +39,30 @@ public class AsyncBitmapCropExecute {
 			BitmapFactory.decodeStream(in, null, opts);
 			in.close();
 			int longer = Math.max(opts.outWidth, opts.outHeight);
-			if (longer <= 0)
+			if (longer <= 0) {
 				return null;
+			}
 			opts.inJustDecodeBounds = false;
 			opts.inSampleSize = 1;
-			while (longer / (opts.inSampleSize * 2) >= maxSize)
+			while (longer / (opts.inSampleSize * 2) >= maxSize) {
 				opts.inSampleSize *= 2;
+			}
 			in = resolver.openInputStream(uri);
 			Bitmap bmp = BitmapFactory.decodeStream(in, null, opts);
 			in.close();
-			if (bmp == null)
+			if (bmp == null) {
 				return null;
+			}
 			longer = Math.max(bmp.getWidth(), bmp.getHeight());
-			if (longer <= maxSize)
+			if (longer <= maxSize) {
 				return bmp;
+			}
 			float scale = (float) maxSize / longer;
 			Bitmap scaled = Bitmap.createScaledBitmap(bmp, Math.max(1, Math.round(bmp.getWidth() * scale)),
 					Math.max(1, Math.round(bmp.getHeight() * scale)), true);
-			if (scaled != bmp)
+			if (scaled != bmp) {
 				bmp.recycle();
+			}
 			return scaled;
 		} catch (Throwable e) {
 			return null;

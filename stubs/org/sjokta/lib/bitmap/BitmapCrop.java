@@ -14,8 +14,9 @@ public class BitmapCrop {
 	public static Bitmap cropCenterScaleBitmap(Bitmap src, int dstWidth, int dstHeight) {
 		int w = src.getWidth();
 		int h = src.getHeight();
-		if (w == dstWidth && h == dstHeight)
+		if (w == dstWidth && h == dstHeight) {
 			return src;
+		}
 		try {
 			Bitmap dst = Bitmap.createBitmap(dstWidth, dstHeight, Bitmap.Config.ARGB_8888);
 			float scale = Math.max((float) dstWidth / w, (float) dstHeight / h);

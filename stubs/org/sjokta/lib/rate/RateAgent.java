@@ -24,8 +24,9 @@ public class RateAgent {
 
 	public static boolean active(final Activity activity, Feedback feedback) {
 		SharedPreferences prefs = activity.getSharedPreferences("rate_agent", Activity.MODE_PRIVATE);
-		if (prefs.getBoolean("shown", false))
+		if (prefs.getBoolean("shown", false)) {
 			return false;
+		}
 		int count = prefs.getInt("count", 0) + 1;
 		if (count < limit) {
 			prefs.edit().putInt("count", count).commit();

@@ -29,8 +29,9 @@ public class AsyncMediaDbScanExecutor {
 	}
 
 	public static void shutdownThumbLoder() {
-		if (instance != null)
+		if (instance != null) {
 			instance.executor.shutdown();
+		}
 		instance = null;
 	}
 

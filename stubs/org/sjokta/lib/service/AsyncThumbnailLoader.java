@@ -20,20 +20,23 @@ public class AsyncThumbnailLoader {
 	}
 
 	public static void initThumbLoader() {
-		if (executor == null)
+		if (executor == null) {
 			executor = Executors.newFixedThreadPool(2);
+		}
 	}
 
 	public static void shutdownThumbLoder() {
-		if (executor != null)
+		if (executor != null) {
 			executor.shutdownNow();
+		}
 		executor = null;
 	}
 
 	public static void loadThumbnail(final Context context, final MediaItem item, final int size,
 			final OnThumbnailLoadListener listener) {
-		if (executor == null)
+		if (executor == null) {
 			return;
+		}
 		final Handler handler = new Handler(Looper.getMainLooper());
 		executor.execute(new Runnable() {
 			@Override

@@ -42,8 +42,9 @@ public class MediaDbScan {
 		} catch (Exception e) {
 			return null;
 		}
-		if (c == null)
+		if (c == null) {
 			return null;
+		}
 		LinkedHashMap<String, List<MediaItem>> albums = new LinkedHashMap<String, List<MediaItem>>();
 		while (c.moveToNext()) {
 			long id = c.getLong(0);

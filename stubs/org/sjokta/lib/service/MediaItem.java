@@ -53,28 +53,40 @@ public class MediaItem {
 			BitmapFactory.decodeStream(in, null, op);
 			in.close();
 			op.inSampleSize = 1;
-			while (Math.min(op.outWidth, op.outHeight) / (op.inSampleSize * 2) >= size)
+			while (Math.min(op.outWidth, op.outHeight) / (op.inSampleSize * 2) >= size) {
 				op.inSampleSize *= 2;
+			}
 			op.inJustDecodeBounds = false;
 			in = context.getContentResolver().openInputStream(imgUri);
 			Bitmap bmp = BitmapFactory.decodeStream(in, null, op);
 			in.close();
-			if (bmp == null)
+			if (bmp == null) {
 				return null;
+			}
 			in = context.getContentResolver().openInputStream(imgUri);
 			int orientation = new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
 			in.close();
-			int degree = orientation == 6 ? 90 : orientation == 3 ? 180 : orientation == 8 ? 270 : 0;
+			int degree = 0;
+			if (orientation == 6) {
+				degree = 90;
+			} else if (orientation == 3) {
+				degree = 180;
+			} else if (orientation == 8) {
+				degree = 270;
+			}
 			Bitmap thumb = ThumbnailUtils.extractThumbnail(bmp, size, size);
-			if (thumb != bmp)
+			if (thumb != bmp) {
 				bmp.recycle();
-			if (degree == 0)
+			}
+			if (degree == 0) {
 				return thumb;
+			}
 			Matrix m = new Matrix();
 			m.postRotate(degree);
 			Bitmap rotated = Bitmap.createBitmap(thumb, 0, 0, size, size, m, true);
-			if (rotated != thumb)
+			if (rotated != thumb) {
 				thumb.recycle();
+			}
 			return rotated;
 		} catch (Exception e) {
 			return null;

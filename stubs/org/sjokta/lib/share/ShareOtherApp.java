@@ -41,8 +41,9 @@ public class ShareOtherApp {
 		File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), folder);
 		dir.mkdirs();
 		File file = new File(dir, fileName);
-		if (!BitmapIoCache.save(bmp, file, format))
+		if (!BitmapIoCache.save(bmp, file, format)) {
 			return false;
+		}
 		MediaScannerConnection.scanFile(context, new String[] { file.getPath() }, null, null);
 		return true;
 	}

@@ -54,8 +54,9 @@ public class PhotoGridFragment extends Fragment {
 
 	public void resetSelectImgList(List<String> ids) {
 		selectedIds = new HashSet<String>(ids);
-		if (adapter != null)
+		if (adapter != null) {
 			adapter.notifyDataSetChanged();
+		}
 	}
 
 	public void addToSelectImgList(String id) {
@@ -67,12 +68,16 @@ public class PhotoGridFragment extends Fragment {
 	}
 
 	public void clearBitmapMemory() {
-		if (gridView != null)
-			for (int i = 0; i < gridView.getChildCount(); i++)
+		if (gridView != null) {
+			for (int i = 0; i < gridView.getChildCount(); i++) {
 				((PhotoItemView) gridView.getChildAt(i)).setImageBitmap(null);
-		for (Bitmap bmp : thumbs.values())
-			if (bmp != null)
+			}
+		}
+		for (Bitmap bmp : thumbs.values()) {
+			if (bmp != null) {
 				bmp.recycle();
+			}
+		}
 		thumbs.clear();
 	}
 
@@ -122,8 +127,9 @@ public class PhotoGridFragment extends Fragment {
 					@Override
 					public void onThumbnailLoad(Bitmap bmp) {
 						if (!thumbs.containsKey(item.getImgId()) || thumbs.get(item.getImgId()) != null) {
-							if (bmp != null)
+							if (bmp != null) {
 								bmp.recycle();
+							}
 							return;
 						}
 						thumbs.put(item.getImgId(), bmp);

@@ -88,14 +88,16 @@ public class BucketListAdapter extends BaseAdapter {
 						@Override
 						public void onThumbnailLoad(Bitmap bmp) {
 							if (disposed) {
-								if (bmp != null)
+								if (bmp != null) {
 									bmp.recycle();
+								}
 								return;
 							}
 							covers.put(position, bmp);
 							View v = mListView.findViewWithTag(position);
-							if (v != null)
+							if (v != null) {
 								((ImageView) v).setImageBitmap(bmp);
+							}
 						}
 					});
 		}
@@ -104,11 +106,14 @@ public class BucketListAdapter extends BaseAdapter {
 
 	public void dispose() {
 		disposed = true;
-		for (int i = 0; i < mListView.getChildCount(); i++)
+		for (int i = 0; i < mListView.getChildCount(); i++) {
 			((ImageView) ((ViewGroup) mListView.getChildAt(i)).getChildAt(0)).setImageBitmap(null);
-		for (Bitmap bmp : covers.values())
-			if (bmp != null)
+		}
+		for (Bitmap bmp : covers.values()) {
+			if (bmp != null) {
 				bmp.recycle();
+			}
+		}
 		covers.clear();
 	}
 }

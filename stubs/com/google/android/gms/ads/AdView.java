@@ -28,8 +28,9 @@ public class AdView extends FrameLayout {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				if (mListener != null)
+				if (mListener != null) {
 					mListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+				}
 			}
 		});
 	}

@@ -9,7 +9,8 @@ import android.view.ScaleGestureDetector;
 
 public class ImageViewTouch extends ImageViewTouchBase {
 	private ScaleGestureDetector mScaleDetector;
-	private float lastX, lastY;
+	private float lastX;
+	private float lastY;
 
 	public ImageViewTouch(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -25,8 +26,9 @@ public class ImageViewTouch extends ImageViewTouchBase {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (getDrawable() == null)
+		if (getDrawable() == null) {
 			return false;
+		}
 		mScaleDetector.onTouchEvent(event);
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
@@ -39,8 +41,9 @@ public class ImageViewTouch extends ImageViewTouchBase {
 			lastY = event.getY(rest);
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (!mScaleDetector.isInProgress() && event.getPointerCount() == 1)
+			if (!mScaleDetector.isInProgress() && event.getPointerCount() == 1) {
 				postTranslate(event.getX() - lastX, event.getY() - lastY);
+			}
 			lastX = event.getX();
 			lastY = event.getY();
 			break;

@@ -52,11 +52,13 @@ public class ImageViewTouchBase extends ImageView {
 		super.setImageBitmap(bitmap);
 		if (reset) {
 			mSuppMatrix.reset();
-			if (matrix != null)
+			if (matrix != null) {
 				mSuppMatrix.set(matrix);
+			}
 		}
-		if (maxZoom > 0)
+		if (maxZoom > 0) {
 			mMaxZoom = maxZoom;
+		}
 		updateBaseMatrix();
 	}
 
@@ -68,8 +70,9 @@ public class ImageViewTouchBase extends ImageView {
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
-		if (changed)
+		if (changed) {
 			updateBaseMatrix();
+		}
 	}
 
 	private void updateBaseMatrix() {
@@ -81,8 +84,9 @@ public class ImageViewTouchBase extends ImageView {
 			float w = d.getIntrinsicWidth();
 			float h = d.getIntrinsicHeight();
 			float scale = Math.min(vw / w, vh / h);
-			if (!mFitToScreen)
+			if (!mFitToScreen) {
 				scale = Math.min(scale, 1f);
+			}
 			mBaseMatrix.postScale(scale, scale);
 			mBaseMatrix.postTranslate((vw - w * scale) / 2, (vh - h * scale) / 2);
 		}
@@ -128,19 +132,23 @@ public class ImageViewTouchBase extends ImageView {
 		if (d != null && getWidth() > 0) {
 			RectF rect = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
 			getImageViewMatrix().mapRect(rect);
-			float vw = getWidth(), vh = getHeight();
+			float vw = getWidth();
+			float vh = getHeight();
 			mSuppMatrix.postTranslate(offset(rect.left, rect.right, vw), offset(rect.top, rect.bottom, vh));
 		}
 		setImageMatrix(getImageViewMatrix());
 	}
 
 	private static float offset(float start, float end, float size) {
-		if (end - start < size)
+		if (end - start < size) {
 			return (size - (end - start)) / 2 - start;
-		if (start > 0)
+		}
+		if (start > 0) {
 			return -start;
-		if (end < size)
+		}
+		if (end < size) {
 			return size - end;
+		}
 		return 0;
 	}
 }

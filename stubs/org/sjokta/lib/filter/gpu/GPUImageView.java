@@ -23,21 +23,24 @@ public class GPUImageView extends ImageView {
 
 	/** The image stays the caller's; null drops it. */
 	public void setImage(Bitmap bitmap) {
-		if (bitmap == mImage)
+		if (bitmap == mImage) {
 			return;
+		}
 		Bitmap oldPreview = mPreview;
 		boolean ownedPreview = oldPreview != mImage;
 		mImage = bitmap;
 		mPreview = bitmap;
 		if (bitmap != null) {
 			float s = (float) PREVIEW_SIZE / Math.max(bitmap.getWidth(), bitmap.getHeight());
-			if (s < 1)
+			if (s < 1) {
 				mPreview = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * s)),
 						Math.max(1, Math.round(bitmap.getHeight() * s)), true);
+			}
 		}
 		requestRender();
-		if (oldPreview != null && ownedPreview)
+		if (oldPreview != null && ownedPreview) {
 			oldPreview.recycle();
+		}
 	}
 
 	public void setFilter(GPUImageFilter filter) {
@@ -55,8 +58,9 @@ public class GPUImageView extends ImageView {
 		Bitmap old = mShown;
 		mShown = mPreview == null || mFilter == null ? null : mFilter.apply(mPreview);
 		setImageBitmap(mShown == null ? mPreview : mShown);
-		if (old != null)
+		if (old != null) {
 			old.recycle();
+		}
 	}
 
 	public void onPause() {

@@ -91,10 +91,12 @@ public class ResImageAdapter extends BaseAdapter {
 		for (Map<String, Object> item : items) {
 			Object bmp = item.get("image");
 			Object img = item.get("ImageViewObgect");
-			if (img instanceof ImageView)
+			if (img instanceof ImageView) {
 				((ImageView) img).setImageBitmap(null);
-			if (bmp != null)
+			}
+			if (bmp != null) {
 				((Bitmap) bmp).recycle();
+			}
 		}
 		items.clear();
 	}

@@ -43,8 +43,9 @@ public class ResImageLayout extends HorizontalScrollView {
 	public void setAdapter(ResImageAdapter adapter) {
 		clearSelectViewBackImage();
 		row.removeAllViews();
-		if (adapter == null)
+		if (adapter == null) {
 			return;
+		}
 		for (int i = 0; i < adapter.getCount(); i++) {
 			final Map<String, Object> item = adapter.getItem(i);
 			View itemView = adapter.getView(i, null, row);
@@ -67,8 +68,9 @@ public class ResImageLayout extends HorizontalScrollView {
 	private void select(Map<String, Object> item) {
 		clearSelectViewBackImage();
 		Object path = item.get("imageSelAssetFile");
-		if (path == null)
+		if (path == null) {
 			return;
+		}
 		selectedItem = item;
 		selectedBitmap = BitmapUtil.getImageFromAssetsFile(getResources(), path.toString());
 		((ImageView) item.get("ImageViewObgect")).setImageBitmap(selectedBitmap);

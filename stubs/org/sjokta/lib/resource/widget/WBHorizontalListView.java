@@ -15,7 +15,9 @@ import android.widget.ListAdapter;
 public class WBHorizontalListView extends AdapterView<ListAdapter> {
 	private ListAdapter mAdapter;
 	private final int touchSlop;
-	private float downX, downY, lastX;
+	private float downX;
+	private float downY;
+	private float lastX;
 	private boolean dragging;
 
 	private final DataSetObserver observer = new DataSetObserver() {
@@ -37,12 +39,14 @@ public class WBHorizontalListView extends AdapterView<ListAdapter> {
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
-		if (mAdapter != null)
+		if (mAdapter != null) {
 			mAdapter.unregisterDataSetObserver(observer);
+		}
 		mAdapter = adapter;
 		removeAllViewsInLayout();
-		if (mAdapter != null)
+		if (mAdapter != null) {
 			mAdapter.registerDataSetObserver(observer);
+		}
 		scrollTo(0, 0);
 		bindChildren();
 	}
@@ -53,15 +57,17 @@ public class WBHorizontalListView extends AdapterView<ListAdapter> {
 			View old = i < getChildCount() ? getChildAt(i) : null;
 			View child = mAdapter.getView(i, old, this);
 			if (child != old) {
-				if (old != null)
+				if (old != null) {
 					removeViewInLayout(old);
+				}
 				LayoutParams lp = child.getLayoutParams();
 				addViewInLayout(child, i, lp != null ? lp : new LayoutParams(LayoutParams.WRAP_CONTENT,
 						LayoutParams.MATCH_PARENT), true);
 			}
 		}
-		if (getChildCount() > count)
+		if (getChildCount() > count) {
 			removeViewsInLayout(count, getChildCount() - count);
+		}
 		requestLayout();
 		invalidate();
 	}
@@ -122,10 +128,12 @@ public class WBHorizontalListView extends AdapterView<ListAdapter> {
 			dragging = false;
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (pastSlop(ev))
+			if (pastSlop(ev)) {
 				dragging = true;
-			if (dragging)
+			}
+			if (dragging) {
 				scrollBy((int) (lastX - ev.getX()), 0);
+			}
 			lastX = ev.getX();
 			break;
 		case MotionEvent.ACTION_UP:

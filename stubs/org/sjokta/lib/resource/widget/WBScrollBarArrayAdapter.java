@@ -71,8 +71,9 @@ public class WBScrollBarArrayAdapter extends ArrayAdapter<WBRes> {
 				ScreenInfoUtil.dip2px(context, cellHeightDp)));
 		cell.setBackgroundColor(position == selectPosition ? SELECTED_COLOR : Color.TRANSPARENT);
 		WBRes res = getItem(position);
-		if (icons[position] == null)
+		if (icons[position] == null) {
 			icons[position] = res.getIconBitmap();
+		}
 		ImageView icon = (ImageView) cell.getChildAt(0);
 		int side = ScreenInfoUtil.dip2px(context, iconSizeDp);
 		icon.setLayoutParams(new LinearLayout.LayoutParams(side, side));
@@ -83,12 +84,14 @@ public class WBScrollBarArrayAdapter extends ArrayAdapter<WBRes> {
 
 	/** Recycles the icons the adapter made. */
 	public void dispose() {
-		for (ImageView view : iconViews)
+		for (ImageView view : iconViews) {
 			view.setImageBitmap(null);
+		}
 		iconViews.clear();
 		for (int i = 0; i < icons.length; i++) {
-			if (icons[i] != null)
+			if (icons[i] != null) {
 				icons[i].recycle();
+			}
 			icons[i] = null;
 		}
 	}

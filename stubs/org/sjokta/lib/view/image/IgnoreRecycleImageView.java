@@ -18,8 +18,9 @@ public class IgnoreRecycleImageView extends ImageView {
 	protected void onDraw(Canvas canvas) {
 		Drawable d = getDrawable();
 		if (d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap() != null
-				&& ((BitmapDrawable) d).getBitmap().isRecycled())
+				&& ((BitmapDrawable) d).getBitmap().isRecycled()) {
 			return;
+		}
 		super.onDraw(canvas);
 	}
 }

@@ -24,8 +24,9 @@ public class ShareToNoTagApp {
 		File dir = new File(activity.getCacheDir(), ShareFileProvider.DIR);
 		dir.mkdirs();
 		File file = new File(dir, "share.jpg");
-		if (!BitmapIoCache.save(bmp, file, Bitmap.CompressFormat.JPEG))
+		if (!BitmapIoCache.save(bmp, file, Bitmap.CompressFormat.JPEG)) {
 			return;
+		}
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("image/*");
 		intent.putExtra(Intent.EXTRA_STREAM,

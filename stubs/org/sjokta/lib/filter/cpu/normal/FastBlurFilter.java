@@ -10,8 +10,9 @@ public class FastBlurFilter {
 	 * and returned; otherwise a blurred copy is returned. A radius under 1 returns the input as it is.
 	 */
 	public static Bitmap blur(Bitmap sentBitmap, int radius, boolean canReuseInBitmap) {
-		if (radius < 1)
+		if (radius < 1) {
 			return sentBitmap;
+		}
 		Bitmap bitmap = canReuseInBitmap && sentBitmap.isMutable() ? sentBitmap
 				: sentBitmap.copy(Bitmap.Config.ARGB_8888, true);
 		int w = bitmap.getWidth();
@@ -34,7 +35,10 @@ public class FastBlurFilter {
 	private static void boxBlur(int[] src, int[] dst, int len, int lines, int r, int step, int lineStep) {
 		for (int line = 0; line < lines; line++) {
 			int start = line * lineStep;
-			int a = 0, red = 0, g = 0, b = 0;
+			int a = 0;
+			int red = 0;
+			int g = 0;
+			int b = 0;
 			for (int i = -r; i <= r; i++) {
 				int c = src[start + clamp(i, len) * step];
 				a += c >>> 24; red += (c >> 16) & 0xff; g += (c >> 8) & 0xff; b += c & 0xff;
@@ -53,6 +57,9 @@ public class FastBlurFilter {
 	}
 
 	private static int clamp(int i, int len) {
-		return i < 0 ? 0 : (i >= len ? len - 1 : i);
+		if (i < 0) {
+			return 0;
+		}
+		return i >= len ? len - 1 : i;
 	}
 }

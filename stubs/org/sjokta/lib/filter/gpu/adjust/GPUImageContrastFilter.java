@@ -20,7 +20,8 @@ public class GPUImageContrastFilter extends GPUImageFilter {
 
 	@Override
 	protected Bitmap filter(Bitmap src) {
-		float c = mContrast, t = 127.5f * (1 - c);
+		float c = mContrast;
+		float t = 127.5f * (1 - c);
 		return colorMatrix(src, new ColorMatrix(new float[] { c, 0, 0, 0, t, 0, c, 0, 0, t, 0, 0, c, 0, t, 0, 0, 0, 1, 0 }));
 	}
 }

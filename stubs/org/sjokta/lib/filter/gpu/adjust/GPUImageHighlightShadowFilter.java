@@ -27,7 +27,8 @@ public class GPUImageHighlightShadowFilter extends GPUImageFilter {
 	protected Bitmap filter(Bitmap src) {
 		// the factor for each sum of red, green and blue; the luminance weighs each by 0.3
 		float[] factor = new float[766];
-		double ps = 1.0 / (mShadows + 1), ph = 1.0 / (2 - mHighlights);
+		double ps = 1.0 / (mShadows + 1);
+		double ph = 1.0 / (2 - mHighlights);
 		for (int sum = 1; sum < factor.length; sum++) {
 			float l = 0.3f * sum / 255;
 			float shadow = (float) Math.min(1, Math.max(0, Math.pow(l, ps) - 0.76 * Math.pow(l, 2 * ps) - l));
@@ -38,7 +39,10 @@ public class GPUImageHighlightShadowFilter extends GPUImageFilter {
 		factor[0] = 1;
 		int[] pix = pixels(src);
 		for (int i = 0; i < pix.length; i++) {
-			int c = pix[i], r = (c >> 16) & 0xff, g = (c >> 8) & 0xff, b = c & 0xff;
+			int c = pix[i];
+			int r = (c >> 16) & 0xff;
+			int g = (c >> 8) & 0xff;
+			int b = c & 0xff;
 			float f = factor[r + g + b];
 			pix[i] = (c & 0xff000000) | clamp(r * f) << 16 | clamp(g * f) << 8 | clamp(b * f);
 		}

@@ -16,7 +16,9 @@ public class GPUImageLensBlurFilter extends GPUImageFilter {
 	private Bitmap mBlur;
 	private Bitmap mShape;
 	private int mAngle;
-	private float mLeft, mTop, mScale;
+	private float mLeft;
+	private float mTop;
+	private float mScale;
 	private float mRadius;
 	private float mBlurMode = 2.0f;
 
@@ -61,7 +63,8 @@ public class GPUImageLensBlurFilter extends GPUImageFilter {
 
 	@Override
 	protected Bitmap filter(Bitmap src) {
-		int w = src.getWidth(), h = src.getHeight();
+		int w = src.getWidth();
+		int h = src.getHeight();
 		Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 		// the blurred copy, turned back the right way up
 		Bitmap blur = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -71,7 +74,8 @@ public class GPUImageLensBlurFilter extends GPUImageFilter {
 		new Canvas(blur).drawBitmap(mBlur, m, paint);
 		// the shape where the view shows it: top and angle turned back from GL's terms
 		Bitmap mask = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		float side = mScale * Math.min(w, h), s = side / (mShape.getWidth() - 2);
+		float side = mScale * Math.min(w, h);
+		float s = side / (mShape.getWidth() - 2);
 		m.setTranslate(-mShape.getWidth() / 2f, -mShape.getHeight() / 2f);
 		m.postScale(s, s);
 		m.postRotate(180 - mAngle);
@@ -82,13 +86,18 @@ public class GPUImageLensBlurFilter extends GPUImageFilter {
 		new Canvas(mask).drawPaint(paint);
 		// the edge fades as in the view (two box passes spread about 0.7 of a blur mask's radius)
 		mask = FastBlurFilter.blur(mask, Math.round((1 - mRadius) * side / 2 * 0.7f), true);
-		int[] pix = pixels(src), blurred = pixels(blur), inside = pixels(mask);
+		int[] pix = pixels(src);
+		int[] blurred = pixels(blur);
+		int[] inside = pixels(mask);
 		blur.recycle();
 		mask.recycle();
 		for (int i = 0; i < pix.length; i++) {
-			int a = (inside[i] >> 16) & 0xff, c = pix[i], b = blurred[i];
-			if (mBlurMode != 1.0f)
+			int a = (inside[i] >> 16) & 0xff;
+			int c = pix[i];
+			int b = blurred[i];
+			if (mBlurMode != 1.0f) {
 				a = 255 - a;
+			}
 			int res = c & 0xff000000;
 			for (int shift = 16; shift >= 0; shift -= 8) {
 				int v = (c >> shift) & 0xff;

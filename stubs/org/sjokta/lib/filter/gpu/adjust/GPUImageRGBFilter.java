@@ -8,7 +8,9 @@ import android.graphics.ColorMatrix;
 import org.sjokta.lib.filter.gpu.father.GPUImageFilter;
 
 public class GPUImageRGBFilter extends GPUImageFilter {
-	private float mRed, mGreen, mBlue;
+	private float mRed;
+	private float mGreen;
+	private float mBlue;
 
 	public GPUImageRGBFilter(float red, float green, float blue) {
 		mRed = red;

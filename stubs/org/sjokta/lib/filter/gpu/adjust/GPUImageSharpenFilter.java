@@ -20,14 +20,19 @@ public class GPUImageSharpenFilter extends GPUImageFilter {
 
 	@Override
 	protected Bitmap filter(Bitmap src) {
-		int w = src.getWidth(), h = src.getHeight();
-		int[] pix = pixels(src), out = new int[pix.length];
+		int w = src.getWidth();
+		int h = src.getHeight();
+		int[] pix = pixels(src);
+		int[] out = new int[pix.length];
 		float s = mSharpness;
-		for (int y = 0; y < h; y++)
+		for (int y = 0; y < h; y++) {
 			for (int x = 0; x < w; x++) {
-				int i = y * w + x, c = pix[i];
-				int l = pix[x > 0 ? i - 1 : i], r = pix[x < w - 1 ? i + 1 : i];
-				int t = pix[y > 0 ? i - w : i], b = pix[y < h - 1 ? i + w : i];
+				int i = y * w + x;
+				int c = pix[i];
+				int l = pix[x > 0 ? i - 1 : i];
+				int r = pix[x < w - 1 ? i + 1 : i];
+				int t = pix[y > 0 ? i - w : i];
+				int b = pix[y < h - 1 ? i + w : i];
 				int res = c & 0xff000000;
 				for (int shift = 16; shift >= 0; shift -= 8) {
 					int sum = ((l >> shift) & 0xff) + ((r >> shift) & 0xff) + ((t >> shift) & 0xff) + ((b >> shift) & 0xff);
@@ -35,6 +40,7 @@ public class GPUImageSharpenFilter extends GPUImageFilter {
 				}
 				out[i] = res;
 			}
+		}
 		return bitmapOf(out, w, h);
 	}
 }

@@ -30,7 +30,8 @@ public class GPUImageWhiteBalanceFilter extends GPUImageFilter {
 		final float q = mTint / 100 * 0.05226f;
 		int[][] tables = new int[3][];
 		for (int ch = 0; ch < 3; ch++) {
-			final float warm = WARM[ch], shift = q * Q_TO_RGB[ch];
+			final float warm = WARM[ch];
+			final float shift = q * Q_TO_RGB[ch];
 			tables[ch] = table(new Curve() {
 				public float at(float x) {
 					x = Math.min(1, Math.max(0, x + shift));

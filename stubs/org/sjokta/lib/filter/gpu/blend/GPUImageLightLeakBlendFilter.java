@@ -24,7 +24,8 @@ public class GPUImageLightLeakBlendFilter extends GPUImageScreenBlendFilter {
 
 	@Override
 	protected Bitmap layer(Bitmap src, Bitmap bitmap) {
-		int w = src.getWidth(), h = src.getHeight();
+		int w = src.getWidth();
+		int h = src.getHeight();
 		Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		Matrix m = new Matrix();
 		m.setScale(mScale * w / bitmap.getWidth(), mScale * h / bitmap.getHeight());

@@ -58,8 +58,9 @@ public class GPUImageFilter {
 	/** A table of 256 values of f(x), x and f(x) in 0..1. */
 	protected static int[] table(Curve f) {
 		int[] t = new int[256];
-		for (int i = 0; i < 256; i++)
+		for (int i = 0; i < 256; i++) {
 			t[i] = clamp(f.at(i / 255.0f) * 255.0f);
+		}
 		return t;
 	}
 
@@ -70,26 +71,31 @@ public class GPUImageFilter {
 	/** Turns hue by degrees in YIQ space, as the GL hue filter does. */
 	protected static ColorMatrix hueMatrix(float degrees) {
 		double a = Math.toRadians(degrees);
-		float cos = (float) Math.cos(a), sin = (float) Math.sin(a);
+		float cos = (float) Math.cos(a);
+		float sin = (float) Math.sin(a);
 		float[][] toYiq = { { 0.299f, 0.587f, 0.114f }, { 0.595716f, -0.274453f, -0.321263f },
 				{ 0.211456f, -0.522591f, 0.311135f } };
 		float[][] toRgb = { { 1f, 0.9563f, 0.6210f }, { 1f, -0.2721f, -0.6474f }, { 1f, -1.1070f, 1.7046f } };
 		float[][] turn = { { 1f, 0f, 0f }, { 0f, cos, sin }, { 0f, -sin, cos } };
 		float[] m = new float[20];
-		for (int r = 0; r < 3; r++)
+		for (int r = 0; r < 3; r++) {
 			for (int c = 0; c < 3; c++) {
 				float v = 0;
-				for (int k = 0; k < 3; k++)
-					for (int j = 0; j < 3; j++)
+				for (int k = 0; k < 3; k++) {
+					for (int j = 0; j < 3; j++) {
 						v += toRgb[r][k] * turn[k][j] * toYiq[j][c];
+					}
+				}
 				m[r * 5 + c] = v;
 			}
+		}
 		m[18] = 1;
 		return new ColorMatrix(m);
 	}
 
 	protected static int[] pixels(Bitmap bmp) {
-		int w = bmp.getWidth(), h = bmp.getHeight();
+		int w = bmp.getWidth();
+		int h = bmp.getHeight();
 		int[] pix = new int[w * h];
 		bmp.getPixels(pix, 0, w, 0, 0, w, h);
 		return pix;
@@ -102,6 +108,9 @@ public class GPUImageFilter {
 	}
 
 	protected static int clamp(float v) {
-		return v < 0 ? 0 : (v > 255 ? 255 : Math.round(v));
+		if (v < 0) {
+			return 0;
+		}
+		return v > 255 ? 255 : Math.round(v);
 	}
 }

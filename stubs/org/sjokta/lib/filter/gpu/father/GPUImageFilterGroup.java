@@ -36,8 +36,9 @@ public class GPUImageFilterGroup extends GPUImageFilter {
 		Bitmap cur = src;
 		for (GPUImageFilter filter : mFilters) {
 			Bitmap next = filter.apply(cur);
-			if (cur != src)
+			if (cur != src) {
 				cur.recycle();
+			}
 			cur = next;
 		}
 		return cur == src ? super.filter(src) : cur;

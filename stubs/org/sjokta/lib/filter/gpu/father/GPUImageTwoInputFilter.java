@@ -28,17 +28,24 @@ public abstract class GPUImageTwoInputFilter extends GPUImageFilter {
 
 	@Override
 	protected Bitmap filter(Bitmap src) {
-		if (mBitmap == null || mBitmap.isRecycled())
+		if (mBitmap == null || mBitmap.isRecycled()) {
 			return super.filter(src);
+		}
 		int[] table = new int[65536];
-		for (int b = 0; b < 256; b++)
-			for (int o = 0; o < 256; o++)
+		for (int b = 0; b < 256; b++) {
+			for (int o = 0; o < 256; o++) {
 				table[b << 8 | o] = clamp(blend(b / 255.0f, o / 255.0f) * 255.0f);
+			}
+		}
 		Bitmap lay = layer(src, mBitmap);
-		int[] pix = pixels(src), over = pixels(lay);
+		int[] pix = pixels(src);
+		int[] over = pixels(lay);
 		lay.recycle();
 		for (int i = 0; i < pix.length; i++) {
-			int c = pix[i], o = over[i], a = o >>> 24, res = c & 0xff000000;
+			int c = pix[i];
+			int o = over[i];
+			int a = o >>> 24;
+			int res = c & 0xff000000;
 			for (int shift = 16; shift >= 0; shift -= 8) {
 				int b = (c >> shift) & 0xff;
 				res |= (b + (table[b << 8 | ((o >> shift) & 0xff)] - b) * a / 255) << shift;

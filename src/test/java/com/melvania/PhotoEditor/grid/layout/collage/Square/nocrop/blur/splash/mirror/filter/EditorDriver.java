@@ -102,8 +102,9 @@ public class EditorDriver {
 		try {
 			for (int i = 0; i < 1000; i++) {
 				shadowOf(Looper.getMainLooper()).idle();
-				if (condition.call())
+				if (condition.call()) {
 					return;
+				}
 				Thread.sleep(10);
 			}
 		} catch (Exception e) {

@@ -32,8 +32,9 @@ public class ProgressSaveToSD {
                     final File file = new File(folder, "folar_" + System.currentTimeMillis()
                             + (format == Bitmap.CompressFormat.PNG ? ".png" : ".jpg"));
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                    if (!bitmap.compress(format, 100, bytes))
+                    if (!bitmap.compress(format, 100, bytes)) {
                         throw new IllegalStateException("The picture could not be compressed");
+                    }
                     byte[] data = bytes.toByteArray();
                     FileOutputStream out = new FileOutputStream(file);
                     int part = (data.length + 9) / 10;

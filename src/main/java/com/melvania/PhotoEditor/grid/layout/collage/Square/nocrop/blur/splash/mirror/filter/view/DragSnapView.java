@@ -17,7 +17,10 @@ public class DragSnapView extends TextView {
     }
 
     private RemoveSnapListener mListener;
-    private float downX, downY, startX, startY;
+    private float downX;
+    private float downY;
+    private float startX;
+    private float startY;
 
     public DragSnapView(Context context) {
         super(context);

@@ -30,7 +30,8 @@ public class FlareView extends View {
     private final List<Bitmap> flares = new ArrayList<Bitmap>();
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     /** The light, as a share of the width and height. */
-    private float lightX = 0.25f, lightY = 0.25f;
+    private float lightX = 0.25f;
+    private float lightY = 0.25f;
 
     public FlareView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -69,8 +70,9 @@ public class FlareView extends View {
 
     /** The flares alone at the view's size, on transparent, or null before layout. */
     public Bitmap drawInBitmap() {
-        if (getWidth() <= 0 || getHeight() <= 0)
+        if (getWidth() <= 0 || getHeight() <= 0) {
             return null;
+        }
         Bitmap bmp = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         drawFlares(new Canvas(bmp));
         return bmp;
@@ -81,8 +83,9 @@ public class FlareView extends View {
     }
 
     private void recycleFlares() {
-        for (Bitmap bmp : flares)
+        for (Bitmap bmp : flares) {
             bmp.recycle();
+        }
         flares.clear();
     }
 
@@ -93,15 +96,19 @@ public class FlareView extends View {
 
     private void drawFlares(Canvas canvas) {
         int n = flares.size();
-        float w = getWidth(), h = getHeight();
-        float lx = lightX * w, ly = lightY * h;
+        float w = getWidth();
+        float h = getHeight();
+        float lx = lightX * w;
+        float ly = lightY * h;
         // the pictures are made for a 400 pixel picture
         float unit = Math.min(w, h) / 400f;
         for (int i = 0; i < n; i++) {
             float t = n == 1 ? 0 : 2f * i / (n - 1);
-            float x = lx + (w / 2 - lx) * t, y = ly + (h / 2 - ly) * t;
+            float x = lx + (w / 2 - lx) * t;
+            float y = ly + (h / 2 - ly) * t;
             Bitmap bmp = flares.get(i);
-            float hw = bmp.getWidth() * unit / 2, hh = bmp.getHeight() * unit / 2;
+            float hw = bmp.getWidth() * unit / 2;
+            float hh = bmp.getHeight() * unit / 2;
             canvas.drawBitmap(bmp, null, new RectF(x - hw, y - hh, x + hw, y + hh), paint);
         }
     }

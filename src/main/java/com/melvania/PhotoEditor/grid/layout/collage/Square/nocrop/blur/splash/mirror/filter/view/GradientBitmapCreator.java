@@ -22,17 +22,20 @@ public class GradientBitmapCreator {
      */
     public Bitmap createGradientColorBitmap(GradientRes res, int rotate, float move, float scale,
             float imgWHScale, boolean loop) {
-        int w = SIZE, h = SIZE;
+        int w = SIZE;
+        int h = SIZE;
         if (imgWHScale >= 1) {
             h = Math.max(1, Math.round(SIZE / imgWHScale));
         } else {
             w = Math.max(1, Math.round(SIZE * imgWHScale));
         }
         double angle = Math.toRadians(rotate);
-        float dx = (float) Math.cos(angle), dy = (float) Math.sin(angle);
+        float dx = (float) Math.cos(angle);
+        float dy = (float) Math.sin(angle);
         float diag = (float) Math.hypot(w, h);
         float half = diag * Math.max(scale, 0.02f) / 2;
-        float cx = w / 2f + dx * (move - 0.5f) * diag, cy = h / 2f + dy * (move - 0.5f) * diag;
+        float cx = w / 2f + dx * (move - 0.5f) * diag;
+        float cy = h / 2f + dy * (move - 0.5f) * diag;
         Paint paint = new Paint();
         paint.setShader(new LinearGradient(cx - dx * half, cy - dy * half, cx + dx * half, cy + dy * half,
                 new int[] {res.getColor1(), res.getColor2(), res.getColor3()}, null,

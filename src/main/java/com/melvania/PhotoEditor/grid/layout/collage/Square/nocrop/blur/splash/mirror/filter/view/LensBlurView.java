@@ -57,8 +57,9 @@ public class LensBlurView extends ShapeImageView {
      */
     public void loadBlurShape(int index) {
         shape = SHAPES[index - 1];
-        if (shapeBitmap != null)
+        if (shapeBitmap != null) {
             shapeBitmap.recycle();
+        }
         shapeBitmap = Bitmap.createBitmap(MASK_SIZE + 2, MASK_SIZE + 2, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(shapeBitmap);
         canvas.drawColor(Color.BLACK);
@@ -127,20 +128,24 @@ public class LensBlurView extends ShapeImageView {
     public void destroy() {
         src = null;
         makeBlurBitmap();
-        if (shapeBitmap != null)
+        if (shapeBitmap != null) {
             shapeBitmap.recycle();
+        }
         shapeBitmap = null;
     }
 
     /** A smaller copy of the photo, blurred by the blur percent. */
     private void makeBlurBitmap() {
-        if (blurBitmap != null)
+        if (blurBitmap != null) {
             blurBitmap.recycle();
+        }
         blurBitmap = null;
-        if (src == null || src.isRecycled())
+        if (src == null || src.isRecycled()) {
             return;
+        }
         float s = Math.min(1f, (float) BLUR_SIZE / Math.max(src.getWidth(), src.getHeight()));
-        int w = Math.max(1, Math.round(src.getWidth() * s)), h = Math.max(1, Math.round(src.getHeight() * s));
+        int w = Math.max(1, Math.round(src.getWidth() * s));
+        int h = Math.max(1, Math.round(src.getHeight() * s));
         Bitmap small = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         new Canvas(small).drawBitmap(src, null, new Rect(0, 0, w, h), bitmapPaint);
         blurBitmap = FastBlurFilter.blur(small, blurPercent * BLUR_RADIUS / 100, true);
@@ -148,13 +153,16 @@ public class LensBlurView extends ShapeImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (src == null || src.isRecycled())
+        if (src == null || src.isRecycled()) {
             return;
-        int w = getWidth(), h = getHeight();
+        }
+        int w = getWidth();
+        int h = getHeight();
         Rect dst = new Rect(0, 0, w, h);
         canvas.drawBitmap(src, null, dst, bitmapPaint);
-        if (blurBitmap == null)
+        if (blurBitmap == null) {
             return;
+        }
         // the soft mask first, then the blurred copy inside or outside it
         int layer = canvas.saveLayer(0, 0, w, h, null);
         float feather = (1 - transitionPercent / 100f) * shapeScale * Math.min(w, h) / 2;

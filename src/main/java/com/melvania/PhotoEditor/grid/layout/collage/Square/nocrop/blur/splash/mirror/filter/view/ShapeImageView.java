@@ -31,8 +31,12 @@ public abstract class ShapeImageView extends View {
     protected float shapeScale = 0.5f;
     protected float shapeAngle;
 
-    private float lastX, lastY;
-    private float startSpacing, startRotation, startScale, startAngle;
+    private float lastX;
+    private float lastY;
+    private float startSpacing;
+    private float startRotation;
+    private float startScale;
+    private float startAngle;
 
     public ShapeImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -79,11 +83,13 @@ public abstract class ShapeImageView extends View {
         for (int i = 0; i < n; i++) {
             double a = Math.PI * 2 * i / n - Math.PI / 2;
             float r = i % 2 == 0 ? r1 : r2;
-            float x = (float) (r * Math.cos(a)), y = (float) (r * Math.sin(a));
-            if (i == 0)
+            float x = (float) (r * Math.cos(a));
+            float y = (float) (r * Math.sin(a));
+            if (i == 0) {
                 path.moveTo(x, y);
-            else
+            } else {
                 path.lineTo(x, y);
+            }
         }
         path.close();
     }
@@ -128,8 +134,9 @@ public abstract class ShapeImageView extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() > 1) {
-                    if (startSpacing > 0)
+                    if (startSpacing > 0) {
                         shapeScale = Math.max(0.05f, startScale * spacing(event) / startSpacing);
+                    }
                     shapeAngle = startAngle + rotation(event) - startRotation;
                 } else {
                     shapeLeft = Math.min(1, Math.max(0, shapeLeft + (event.getX() - lastX) / getWidth()));

@@ -42,8 +42,9 @@ public class SnapView extends FrameLayout {
     }
 
     public void addSnap(CharSequence text) {
-        if (snaps.size() >= MAX_SNAP)
+        if (snaps.size() >= MAX_SNAP) {
             return;
+        }
         final DragSnapView snap = new DragSnapView(getContext());
         snap.setText(text);
         snap.setRemoveSnapListener(new DragSnapView.RemoveSnapListener() {

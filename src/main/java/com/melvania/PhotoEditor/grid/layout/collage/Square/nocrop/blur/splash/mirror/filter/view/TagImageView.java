@@ -43,8 +43,9 @@ public class TagImageView extends ImageView {
      */
     public Bitmap drawResult(List<? extends View> views) {
         Bitmap src = ((BitmapDrawable) getDrawable()).getBitmap();
-        if (src == null || src.isRecycled())
+        if (src == null || src.isRecycled()) {
             return null;
+        }
         Bitmap result = src.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(result);
         RectF rect = getDrawImageRect();

@@ -24,7 +24,8 @@ public class TagView extends FrameLayout {
     private TagImageView imageView;
     private TagFragment tagFragment;
     private final List<View> labels = new ArrayList<View>();
-    private float tapX, tapY;
+    private float tapX;
+    private float tapY;
 
     public TagView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -51,10 +51,15 @@ public class BottomAdapter extends ResImageAdapter {
 		View view = super.getView(position, convertView, parent);
 		Map<String, Object> item = getItem(position);
 		int id = (Integer) item.get("id");
-		String key = id == ClickedIdConfig.BOTTOM_SPLASH ? "click_new_splash_btn"
-				: id == ClickedIdConfig.BOTTOM_FLARE ? "click_new_flare_btn" : null;
-		if (key != null && PreferencesUtil.get(mContext, "temp", key) == null)
+		String key = null;
+		if (id == ClickedIdConfig.BOTTOM_SPLASH) {
+			key = "click_new_splash_btn";
+		} else if (id == ClickedIdConfig.BOTTOM_FLARE) {
+			key = "click_new_flare_btn";
+		}
+		if (key != null && PreferencesUtil.get(mContext, "temp", key) == null) {
 			((View) item.get("ImageViewObgect")).setBackgroundResource(R.drawable.bottom_new);
+		}
 		return view;
 	}
 }

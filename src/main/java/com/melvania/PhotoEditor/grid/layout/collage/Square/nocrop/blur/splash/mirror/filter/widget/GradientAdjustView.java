@@ -57,8 +57,12 @@ public class GradientAdjustView extends LinearLayout implements SeekBar.OnSeekBa
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		GradientAdjustType type = seekBar == rotateBar ? GradientAdjustType.ROTATE
-				: seekBar == gradientBar ? GradientAdjustType.GRADIENT : GradientAdjustType.RATIO;
+		GradientAdjustType type = GradientAdjustType.RATIO;
+		if (seekBar == rotateBar) {
+			type = GradientAdjustType.ROTATE;
+		} else if (seekBar == gradientBar) {
+			type = GradientAdjustType.GRADIENT;
+		}
 		type.progress = progress;
 		mListener.onAdjustChangeListener(type);
 	}

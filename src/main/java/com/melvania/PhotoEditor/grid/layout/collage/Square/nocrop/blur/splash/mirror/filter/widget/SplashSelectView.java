@@ -32,7 +32,8 @@ public class SplashSelectView extends View {
 	private OnSplashClickListener mListener;
 	private StyleBtnMode mode = StyleBtnMode.STYLE_1;
 	private boolean selected;
-	private int normalRes, pressedRes;
+	private int normalRes;
+	private int pressedRes;
 
 	public SplashSelectView(Context context, AttributeSet attrs) {
 		super(context, attrs);

@@ -78,8 +78,9 @@ public class SplashShapeView extends ShapeImageView {
 
 	/** The photo at initScale: the outside first, then the inside through the shape. */
 	private void drawSplash(Canvas canvas) {
-		if (src == null || src.isRecycled())
+		if (src == null || src.isRecycled()) {
 			return;
+		}
 		Matrix matrix = new Matrix();
 		matrix.setScale(initScale, initScale);
 		drawOutside(canvas, matrix, styleMode == STYLE_COLOR_IN ? greyPaint : plainPaint);

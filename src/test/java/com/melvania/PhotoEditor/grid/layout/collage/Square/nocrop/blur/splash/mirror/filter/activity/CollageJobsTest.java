@@ -79,8 +79,9 @@ public class CollageJobsTest {
 
 		public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
 			MatrixCursor c = new MatrixCursor(new String[] { "_id", "bucket_id", "bucket_display_name" });
-			for (Object[] row : rows)
+			for (Object[] row : rows) {
 				c.addRow(row);
+			}
 			return c;
 		}
 
@@ -126,8 +127,9 @@ public class CollageJobsTest {
 	public void setUp() throws Exception {
 		Media.rows.clear();
 		Media.files.clear();
-		for (int colour : COLOURS)
+		for (int colour : COLOURS) {
 			photo(colour, 160, 120);
+		}
 		Robolectric.setupContentProvider(Media.class, "media");
 	}
 
@@ -165,8 +167,9 @@ public class CollageJobsTest {
 	static MutilSelectPicActivity pick(int... photos) {
 		MutilSelectPicActivity p = picker();
 		click(albums(p), 0);
-		for (int n : photos)
+		for (int n : photos) {
 			click(grid(p), n);
+		}
 		return p;
 	}
 
@@ -207,8 +210,9 @@ public class CollageJobsTest {
 		for (int i = -1; i < COLOURS.length; i++) {
 			int c = i < 0 ? Color.WHITE : COLOURS[i];
 			if (Math.abs(Color.red(p) - Color.red(c)) + Math.abs(Color.green(p) - Color.green(c))
-					+ Math.abs(Color.blue(p) - Color.blue(c)) < 60)
+					+ Math.abs(Color.blue(p) - Color.blue(c)) < 60) {
 				return i;
+			}
 		}
 		return -2;
 	}
@@ -238,8 +242,9 @@ public class CollageJobsTest {
 		click(grid(p), 0);
 		assertEquals(View.INVISIBLE, p.findViewById(R.id.templateView1).getVisibility());
 		assertEquals(View.VISIBLE, p.findViewById(R.id.f_tital).getVisibility());
-		for (int i = 0; i < 7; i++)
+		for (int i = 0; i < 7; i++) {
 			click(grid(p), i);
+		}
 		assertEquals(new TemplateManager(p, 7).getCount(), bar(p).getChildCount());
 		p.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		idle();
@@ -261,8 +266,9 @@ public class CollageJobsTest {
 		assertEquals(TemplateActivity.class.getName(), it.getComponent().getClassName());
 		assertEquals("g9_1", it.getStringExtra("res_name"));
 		List<String> uris = new ArrayList<String>();
-		for (int id : new int[] { 1, 2, 3, 4, 5, 6, 7, 8, 10 })
+		for (int id : new int[] { 1, 2, 3, 4, 5, 6, 7, 8, 10 }) {
 			uris.add("content://media/external/images/media/" + id);
+		}
 		assertEquals(uris, it.getStringArrayListExtra("uris"));
 		p.findViewById(R.id.btBack).performClick();
 		assertTrue(albums.getVisibility() == View.VISIBLE && !p.isFinishing());
@@ -306,7 +312,8 @@ public class CollageJobsTest {
 			int g6 = new TemplateManager(p, n).getCount() - 1;
 			Bitmap icon = ((BitmapDrawable) ((ImageView) bar(p).getChildAt(g6).findViewById(R.id.item_icon)).getDrawable()).getBitmap();
 			o = out(editor(p, g6));
-			int[] inIcon = new int[6], inCollage = new int[6];
+			int[] inIcon = new int[6];
+			int[] inCollage = new int[6];
 			for (int i = 0; i < 6; i++) {
 				inIcon[i] = at(icon, "g6_1", n, i, .8f, .8f);
 				inCollage[i] = at(o, "g6_1", n, i, .8f, .8f);
@@ -335,9 +342,11 @@ public class CollageJobsTest {
 		assertEquals(View.VISIBLE, t.findViewById(R.id.v_edit).getVisibility());
 		assertEquals(View.INVISIBLE, t.findViewById(R.id.long_press_tip).getVisibility());
 		View handle = null;
-		for (int i = 0; i < v.getChildCount(); i++)
-			if (v.getChildAt(i) instanceof StartToEndView && v.getChildAt(i).getVisibility() == View.VISIBLE)
+		for (int i = 0; i < v.getChildCount(); i++) {
+			if (v.getChildAt(i) instanceof StartToEndView && v.getChildAt(i).getVisibility() == View.VISIBLE) {
 				handle = v.getChildAt(i);
+			}
+		}
 		touch(handle, MotionEvent.ACTION_DOWN, 50, 7);
 		touch(handle, MotionEvent.ACTION_MOVE, 50, 67);
 		touch(handle, MotionEvent.ACTION_UP, 50, 67);
@@ -410,8 +419,9 @@ public class CollageJobsTest {
 
 	static TemplateActivity open(String name, String... ids) {
 		ArrayList<String> uris = new ArrayList<String>();
-		for (String id : ids)
+		for (String id : ids) {
 			uris.add("content://media/external/images/media/" + id);
+		}
 		return open(new Intent(RuntimeEnvironment.getApplication(), TemplateActivity.class)
 				.putStringArrayListExtra("uris", uris).putExtra("res_name", name));
 	}
@@ -429,7 +439,8 @@ public class CollageJobsTest {
 			Bitmap o = out(t);
 			for (int i = 0; i < looks[k].length(); i++) {
 				// The white quarter is top left, top right when mirrored sideways, bottom left upside down.
-				float x = looks[k].charAt(i) == 'H' ? .9f : .1f, y = looks[k].charAt(i) == 'V' ? .9f : .1f;
+				float x = looks[k].charAt(i) == 'H' ? .9f : .1f;
+				float y = looks[k].charAt(i) == 'V' ? .9f : .1f;
 				assertEquals(names[k] + " " + i, WHITE, at(o, names[k], 1, i, x, y));
 				assertEquals(names[k] + " " + i, 0, at(o, names[k], 1, i, 1 - x, 1 - y));
 			}

@@ -48,8 +48,9 @@ public class ShareJobTest {
 		share.findViewById(id).performClick();
 		Intent sent = shadowOf(share).getNextStartedActivity();
 		if (sent != null) {
-			if (Intent.ACTION_CHOOSER.equals(sent.getAction()))
+			if (Intent.ACTION_CHOOSER.equals(sent.getAction())) {
 				sent = sent.getParcelableExtra(Intent.EXTRA_INTENT);
+			}
 			assertEquals(Intent.ACTION_SEND, sent.getAction());
 			assertEquals(pkg, sent.getPackage());
 			assertTrue(sent.hasExtra(Intent.EXTRA_STREAM));

@@ -23,7 +23,8 @@ public class GradientBitmapCreatorTest {
 
 		Bitmap across = creator.createGradientColorBitmap(res, 0, 0.5f, 0.3f, 2.0f, false);
 		assertEquals(2.0f, (float) across.getWidth() / across.getHeight(), 0.01f);
-		int w = across.getWidth(), h = across.getHeight();
+		int w = across.getWidth();
+		int h = across.getHeight();
 		assertEquals(Color.RED, across.getPixel(0, h / 2));
 		assertEquals(Color.BLUE, across.getPixel(w - 1, h / 2));
 		assertEquals(across.getPixel(0, 0), across.getPixel(0, h - 1));

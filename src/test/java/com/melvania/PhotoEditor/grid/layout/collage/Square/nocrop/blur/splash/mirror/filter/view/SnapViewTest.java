@@ -42,8 +42,9 @@ public class SnapViewTest {
             }
         });
         layout(view);
-        for (int i = 0; i < 4; i++)
+        for (int i = 0; i < 4; i++) {
             view.addSnap("caption");
+        }
         assertEquals(3, view.getSnapCount());
         layout(view);
 

@@ -53,8 +53,9 @@ public class BottomBarTest {
 		row.getChildAt(3).performClick();
 		row.getChildAt(6).performClick();
 		assertEquals(ClickedIdConfig.BOTTOM_BLUR, (int) clicked.get(1));
-		for (int i = 0; i < row.getChildCount(); i++)
+		for (int i = 0; i < row.getChildCount(); i++) {
 			assertEquals(i == 6 ? Color.rgb(255, 54, 92) : Color.BLACK, labelColor(row, i));
+		}
 	}
 
 	@Test

@@ -22,14 +22,19 @@ import org.sjokta.lib.sysutillib.ScreenInfoUtil;
  * bitmap's pixels, so getCropImage cuts the full-size bitmap.
  */
 public class CropImageView extends View {
-    private static final int LEFT = 1, TOP = 2, RIGHT = 4, BOTTOM = 8, MOVE = 16;
+    private static final int LEFT = 1;
+    private static final int TOP = 2;
+    private static final int RIGHT = 4;
+    private static final int BOTTOM = 8;
+    private static final int MOVE = 16;
 
     private Drawable drawable;
     private Bitmap bitmap;
     private final RectF crop = new RectF();
     private float ratio;
     private int grab;
-    private float lastX, lastY;
+    private float lastX;
+    private float lastY;
     private final Paint dimPaint = new Paint();
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -44,8 +49,9 @@ public class CropImageView extends View {
     public void setDrawable(Drawable d, int cropWidth, int cropHeight) {
         drawable = d;
         bitmap = d == null ? null : ((BitmapDrawable) d).getBitmap();
-        if (bitmap != null)
+        if (bitmap != null) {
             crop.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        }
         invalidate();
     }
 
@@ -53,8 +59,10 @@ public class CropImageView extends View {
     public void setFloatRationWH(float ratio) {
         this.ratio = ratio;
         if (bitmap != null && ratio > 0) {
-            float bw = bitmap.getWidth(), bh = bitmap.getHeight();
-            float w = Math.min(bw, bh * ratio), h = w / ratio;
+            float bw = bitmap.getWidth();
+            float bh = bitmap.getHeight();
+            float w = Math.min(bw, bh * ratio);
+            float h = w / ratio;
             crop.set((bw - w) / 2, (bh - h) / 2, (bw + w) / 2, (bh + h) / 2);
         }
         invalidate();
@@ -62,8 +70,9 @@ public class CropImageView extends View {
 
     /** The cropped part of the bitmap; the bitmap itself when the crop is all of an immutable one. */
     public Bitmap getCropImage() {
-        if (bitmap == null)
+        if (bitmap == null) {
             return null;
+        }
         Rect r = new Rect();
         crop.round(r);
         return Bitmap.createBitmap(bitmap, r.left, r.top, r.width(), r.height());
@@ -75,11 +84,14 @@ public class CropImageView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (bitmap == null || bitmap.isRecycled())
+        if (bitmap == null || bitmap.isRecycled()) {
             return;
+        }
         float s = scale();
-        float iw = bitmap.getWidth() * s, ih = bitmap.getHeight() * s;
-        float ox = (getWidth() - iw) / 2, oy = (getHeight() - ih) / 2;
+        float iw = bitmap.getWidth() * s;
+        float ih = bitmap.getHeight() * s;
+        float ox = (getWidth() - iw) / 2;
+        float oy = (getHeight() - ih) / 2;
         drawable.setBounds(Math.round(ox), Math.round(oy), Math.round(ox + iw), Math.round(oy + ih));
         drawable.draw(canvas);
         RectF r = new RectF(ox + crop.left * s, oy + crop.top * s, ox + crop.right * s, oy + crop.bottom * s);
@@ -99,8 +111,9 @@ public class CropImageView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (bitmap == null)
+        if (bitmap == null) {
             return false;
+        }
         // the finger in bitmap pixels
         float s = scale();
         float x = (event.getX() - (getWidth() - bitmap.getWidth() * s) / 2) / s;
@@ -111,22 +124,26 @@ public class CropImageView extends View {
                 boolean besideY = y > crop.top - slop && y < crop.bottom + slop;
                 boolean besideX = x > crop.left - slop && x < crop.right + slop;
                 grab = 0;
-                if (besideY && Math.abs(x - crop.left) < slop)
+                if (besideY && Math.abs(x - crop.left) < slop) {
                     grab |= LEFT;
-                else if (besideY && Math.abs(x - crop.right) < slop)
+                } else if (besideY && Math.abs(x - crop.right) < slop) {
                     grab |= RIGHT;
-                if (besideX && Math.abs(y - crop.top) < slop)
+                }
+                if (besideX && Math.abs(y - crop.top) < slop) {
                     grab |= TOP;
-                else if (besideX && Math.abs(y - crop.bottom) < slop)
+                } else if (besideX && Math.abs(y - crop.bottom) < slop) {
                     grab |= BOTTOM;
-                if (grab == 0 && crop.contains(x, y))
+                }
+                if (grab == 0 && crop.contains(x, y)) {
                     grab = MOVE;
+                }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (grab == MOVE)
+                if (grab == MOVE) {
                     moveBy(x - lastX, y - lastY);
-                else if (grab != 0)
+                } else if (grab != 0) {
                     resizeBy(x - lastX, y - lastY);
+                }
                 invalidate();
                 break;
         }
@@ -147,25 +164,52 @@ public class CropImageView extends View {
      * rectangle keeps the sides opposite to the grabbed ones, or its middle where none is grabbed.
      */
     private void resizeBy(float dx, float dy) {
-        float bw = bitmap.getWidth(), bh = bitmap.getHeight(), min = Math.min(bw, bh) / 10;
+        float bw = bitmap.getWidth();
+        float bh = bitmap.getHeight();
+        float min = Math.min(bw, bh) / 10;
         RectF r = new RectF(crop);
-        if ((grab & LEFT) != 0)
+        if ((grab & LEFT) != 0) {
             r.left = Math.max(0, Math.min(r.left + dx, r.right - min));
-        if ((grab & RIGHT) != 0)
+        }
+        if ((grab & RIGHT) != 0) {
             r.right = Math.min(bw, Math.max(r.right + dx, r.left + min));
-        if ((grab & TOP) != 0)
+        }
+        if ((grab & TOP) != 0) {
             r.top = Math.max(0, Math.min(r.top + dy, r.bottom - min));
-        if ((grab & BOTTOM) != 0)
+        }
+        if ((grab & BOTTOM) != 0) {
             r.bottom = Math.min(bh, Math.max(r.bottom + dy, r.top + min));
+        }
         if (ratio > 0) {
-            float cx = r.centerX(), cy = r.centerY();
+            float cx = r.centerX();
+            float cy = r.centerY();
             float w = (grab & (LEFT | RIGHT)) != 0 ? r.width() : r.height() * ratio;
-            float roomW = (grab & LEFT) != 0 ? r.right : (grab & RIGHT) != 0 ? bw - r.left : 2 * Math.min(cx, bw - cx);
-            float roomH = (grab & TOP) != 0 ? r.bottom : (grab & BOTTOM) != 0 ? bh - r.top : 2 * Math.min(cy, bh - cy);
+            float roomW = 2 * Math.min(cx, bw - cx);
+            if ((grab & LEFT) != 0) {
+                roomW = r.right;
+            } else if ((grab & RIGHT) != 0) {
+                roomW = bw - r.left;
+            }
+            float roomH = 2 * Math.min(cy, bh - cy);
+            if ((grab & TOP) != 0) {
+                roomH = r.bottom;
+            } else if ((grab & BOTTOM) != 0) {
+                roomH = bh - r.top;
+            }
             w = Math.min(w, Math.min(roomW, roomH * ratio));
             float h = w / ratio;
-            float left = (grab & LEFT) != 0 ? r.right - w : (grab & RIGHT) != 0 ? r.left : cx - w / 2;
-            float top = (grab & TOP) != 0 ? r.bottom - h : (grab & BOTTOM) != 0 ? r.top : cy - h / 2;
+            float left = cx - w / 2;
+            if ((grab & LEFT) != 0) {
+                left = r.right - w;
+            } else if ((grab & RIGHT) != 0) {
+                left = r.left;
+            }
+            float top = cy - h / 2;
+            if ((grab & TOP) != 0) {
+                top = r.bottom - h;
+            } else if ((grab & BOTTOM) != 0) {
+                top = r.top;
+            }
             r.set(left, top, left + w, top + h);
         }
         crop.set(r);

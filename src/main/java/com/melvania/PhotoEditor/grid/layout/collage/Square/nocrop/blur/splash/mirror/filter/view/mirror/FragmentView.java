@@ -60,19 +60,24 @@ public class FragmentView extends View {
     }
 
     private void drawPieces(Canvas canvas, int w, int h) {
-        if (puzzle == null || photos == null)
+        if (puzzle == null || photos == null) {
             return;
+        }
         List<PhotoPuzzlePiece> pieces = puzzle.getPhotoPuzzlePieceArray();
         for (int i = 0; i < pieces.size() && i < photos.size(); i++) {
             Bitmap bmp = photos.get(i);
-            if (bmp == null || bmp.isRecycled())
+            if (bmp == null || bmp.isRecycled()) {
                 continue;
+            }
             PhotoPuzzlePiece piece = pieces.get(i);
             RectF dst = new RectF(piece.rect.left * w, piece.rect.top * h, piece.rect.right * w, piece.rect.bottom * h);
-            float bw = bmp.getWidth(), bh = bmp.getHeight();
+            float bw = bmp.getWidth();
+            float bh = bmp.getHeight();
             float fit = Math.max(dst.width() / (piece.src.width() * bw), dst.height() / (piece.src.height() * bh));
-            float cx = piece.src.centerX() * bw, cy = piece.src.centerY() * bh;
-            float halfW = dst.width() / fit / 2, halfH = dst.height() / fit / 2;
+            float cx = piece.src.centerX() * bw;
+            float cy = piece.src.centerY() * bh;
+            float halfW = dst.width() / fit / 2;
+            float halfH = dst.height() / fit / 2;
             Rect src = new Rect(Math.round(cx - halfW), Math.round(cy - halfH), Math.round(cx + halfW), Math.round(cy + halfH));
             canvas.save();
             canvas.scale(piece.flipH ? -1 : 1, piece.flipV ? -1 : 1, dst.centerX(), dst.centerY());

@@ -27,8 +27,9 @@ public class PuzzleParser {
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(in, "UTF-8");
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-                if (event != XmlPullParser.START_TAG || !parser.getName().equals("Piece"))
+                if (event != XmlPullParser.START_TAG || !parser.getName().equals("Piece")) {
                     continue;
+                }
                 PhotoPuzzlePiece piece = new PhotoPuzzlePiece();
                 piece.rect = rect(parser.getAttributeValue(null, "rect"));
                 String src = parser.getAttributeValue(null, "src");
@@ -43,8 +44,9 @@ public class PuzzleParser {
         } catch (Exception e) {
             puzzle.parseFailed = true;
         }
-        if (puzzle.pieces.isEmpty())
+        if (puzzle.pieces.isEmpty()) {
             puzzle.parseFailed = true;
+        }
         return puzzle;
     }
 

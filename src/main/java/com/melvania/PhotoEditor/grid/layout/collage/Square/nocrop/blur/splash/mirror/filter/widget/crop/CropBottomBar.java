@@ -69,7 +69,8 @@ public class CropBottomBar extends RelativeLayout {
 			paint.setColor(Color.DKGRAY);
 			paint.setStrokeWidth(4);
 			paint.setStyle(ratio > 0 ? Paint.Style.STROKE : Paint.Style.FILL);
-			float w = ratio >= 1 || ratio == 0 ? 52 : 52 * ratio, h = ratio > 1 ? 52 / ratio : 52;
+			float w = ratio >= 1 || ratio == 0 ? 52 : 52 * ratio;
+			float h = ratio > 1 ? 52 / ratio : 52;
 			new Canvas(bmp).drawRect(32 - w / 2, 32 - h / 2, 32 + w / 2, 32 + h / 2, paint);
 			return bmp;
 		}

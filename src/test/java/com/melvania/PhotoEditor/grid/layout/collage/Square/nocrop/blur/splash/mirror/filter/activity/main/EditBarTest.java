@@ -40,14 +40,25 @@ public class EditBarTest {
 
 	/** What the picture should become: item 0xFF01 turns it left, 0xFF02 right, 0xFF03 mirrors it left-right, 0xFF04 upside down. */
 	private static Bitmap expected(Bitmap b, int id) {
-		int w = b.getWidth(), h = b.getHeight();
+		int w = b.getWidth();
+		int h = b.getHeight();
 		boolean turn = id == EditAdapter.LEFTROTATION || id == EditAdapter.RIGHTROTATION;
 		Bitmap out = Bitmap.createBitmap(turn ? h : w, turn ? w : h, Bitmap.Config.ARGB_8888);
-		for (int y = 0; y < out.getHeight(); y++)
-			for (int x = 0; x < out.getWidth(); x++)
-				out.setPixel(x, y, id == EditAdapter.LEFTROTATION ? b.getPixel(w - 1 - y, x)
-						: id == EditAdapter.RIGHTROTATION ? b.getPixel(y, h - 1 - x)
-						: id == EditAdapter.FLIPAROUND ? b.getPixel(w - 1 - x, y) : b.getPixel(x, h - 1 - y));
+		for (int y = 0; y < out.getHeight(); y++) {
+			for (int x = 0; x < out.getWidth(); x++) {
+				int p;
+				if (id == EditAdapter.LEFTROTATION) {
+					p = b.getPixel(w - 1 - y, x);
+				} else if (id == EditAdapter.RIGHTROTATION) {
+					p = b.getPixel(y, h - 1 - x);
+				} else if (id == EditAdapter.FLIPAROUND) {
+					p = b.getPixel(w - 1 - x, y);
+				} else {
+					p = b.getPixel(x, h - 1 - y);
+				}
+				out.setPixel(x, y, p);
+			}
+		}
 		return out;
 	}
 
@@ -64,7 +75,8 @@ public class EditBarTest {
 		for (int id = EditAdapter.LEFTROTATION; id <= EditAdapter.UPSIDEDOWN; id++) {
 			Bitmap before = picture(editor).copy(Bitmap.Config.ARGB_8888, false);
 			editItem(editor, id);
-			Bitmap after = picture(editor), want = expected(before, id);
+			Bitmap after = picture(editor);
+			Bitmap want = expected(before, id);
 			assertEquals(want.getWidth(), after.getWidth());
 			assertEquals(want.getHeight(), after.getHeight());
 			assertTrue(diff(after, want) < 1);
@@ -78,8 +90,9 @@ public class EditBarTest {
 		pressTool(editor, 5);
 		View view = tool(editor).getView();
 		assertTrue(view.findViewById(R.id.img_display) instanceof CropImageView);
-		if (item > 0)
+		if (item > 0) {
 			((ViewGroup) ((ViewGroup) view.findViewById(R.id.cropImageLayout)).getChildAt(0)).getChildAt(item - 1).performClick();
+		}
 		view.findViewById(button).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		assertNull(tool(editor));

@@ -24,8 +24,10 @@ import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mi
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
+import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,11 +82,13 @@ public class EditorTest {
 		assertEquals(160, picture(open(send.setClass(app, MainActivity.class))).getWidth());
 
 		Uri content = Uri.parse("content://media/external/images/media/7");
-		shadowOf(app.getContentResolver()).registerInputStreamSupplier(content, () -> {
-			try {
-				return new FileInputStream(file);
-			} catch (Exception e) {
-				throw new RuntimeException(e);
+		shadowOf(app.getContentResolver()).registerInputStreamSupplier(content, new Supplier<InputStream>() {
+			public InputStream get() {
+				try {
+					return new FileInputStream(file);
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
 			}
 		});
 		MainActivity editor = open(send.putExtra(Intent.EXTRA_STREAM, content));

@@ -40,8 +40,9 @@ public class FilterToolsTest {
 	static void until(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 1000; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			if (condition.call())
+			if (condition.call()) {
 				return;
+			}
 			Thread.sleep(10);
 		}
 		throw new AssertionError("timed out");
@@ -49,24 +50,34 @@ public class FilterToolsTest {
 
 	/** Lets ms pass on the main looper's clock. */
 	static void pause(int ms) throws Exception {
-		long end = SystemClock.uptimeMillis() + ms;
-		until(() -> SystemClock.uptimeMillis() >= end);
+		final long end = SystemClock.uptimeMillis() + ms;
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return SystemClock.uptimeMillis() >= end;
+			}
+		});
 	}
 
 	/** Presses the tool's accept button: the picture the editor shows once the tool has closed. */
-	static Bitmap accept(MainActivity editor, int id) throws Exception {
+	static Bitmap accept(final MainActivity editor, final int id) throws Exception {
 		control(editor, id).performClick();
-		until(() -> control(editor, id) == null);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return control(editor, id) == null;
+			}
+		});
 		return picture(editor);
 	}
 
 	/** Drags the bar's thumb to the progress, as a finger does (the bar reports the stop). */
 	static void drag(SeekBar bar, int progress) {
 		float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight())
-				* progress / (float) bar.getMax(), y = bar.getHeight() / 2f;
+				* progress / (float) bar.getMax();
+		float y = bar.getHeight() / 2f;
 		long t = SystemClock.uptimeMillis();
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP })
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP }) {
 			bar.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+		}
 		assertEquals(progress, bar.getProgress(), 1);
 	}
 
@@ -81,7 +92,9 @@ public class FilterToolsTest {
 
 	/** How far apart a pixel's channels are: 0 for grey. */
 	static int spread(int c) {
-		int r = Color.red(c), g = Color.green(c), b = Color.blue(c);
+		int r = Color.red(c);
+		int g = Color.green(c);
+		int b = Color.blue(c);
 		return Math.max(r, Math.max(g, b)) - Math.min(r, Math.min(g, b));
 	}
 
@@ -97,8 +110,9 @@ public class FilterToolsTest {
 		Bitmap after = accept(editor, R.id.adjustAccept);
 		assertEquals(240, after.getWidth());
 		assertEquals(160, after.getHeight());
-		for (int[] p : new int[][] { { 10, 10 }, { 230, 20 }, { 120, 150 } })
+		for (int[] p : new int[][] { { 10, 10 }, { 230, 20 }, { 120, 150 } }) {
 			assertEquals(spread(before.getPixel(p[0], p[1])) / 2f, spread(after.getPixel(p[0], p[1])), 3);
+		}
 
 		editor.findViewById(R.id.fr_3).performClick();
 		idle();

@@ -45,7 +45,8 @@ public class OverlayToolsJobTest {
 
 	/** Opens the tool, presses its cancel: the editor keeps its own picture, pixels and all. */
 	static void cancelKeepsPicture(MainActivity editor, int id, int cancel) {
-		Bitmap before = picture(editor), copy = before.copy(Bitmap.Config.ARGB_8888, false);
+		Bitmap before = picture(editor);
+		Bitmap copy = before.copy(Bitmap.Config.ARGB_8888, false);
 		pressTool(editor, id);
 		settle();
 		tool(editor).findViewById(cancel).performClick();

@@ -18,6 +18,7 @@ import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mi
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +30,13 @@ import org.robolectric.RuntimeEnvironment;
 public class ShapeToolsTest {
 
 	/** Opens a tool that decodes the photo itself and waits until it shows it in its image area. */
-	static View open(MainActivity editor, int tool) throws Exception {
+	static View open(final MainActivity editor, int tool) throws Exception {
 		pressTool(editor, tool);
-		until(() -> ((ViewGroup) control(editor, R.id.image)).getChildCount() > 0);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((ViewGroup) control(editor, R.id.image)).getChildCount() > 0;
+			}
+		});
 		ViewGroup image = (ViewGroup) control(editor, R.id.image);
 		return image.getChildAt(image.getChildCount() - 1);
 	}
@@ -87,15 +92,20 @@ public class ShapeToolsTest {
 
 	@Test
 	public void aToolLeftWithoutResultAfterASquareAndATurnKeepsThePicture() throws Exception {
-		MainActivity editor = openInEditor(writePhoto("turn.jpg", 240, 160));
+		final MainActivity editor = openInEditor(writePhoto("turn.jpg", 240, 160));
 		pressTool(editor, 17);
 		accept(editor, R.id.accept);
 		pressTool(editor, 1);
 		((ViewGroup) ((ViewGroup) editor.findViewById(R.id.ImageLayout)).getChildAt(0)).getChildAt(1).performClick();
-		Bitmap turned = picture(editor), kept = copy(turned);
+		Bitmap turned = picture(editor);
+		Bitmap kept = copy(turned);
 		pressTool(editor, 2);
 		control(editor, R.id.adjustCancel).performClick();
-		until(() -> control(editor, R.id.adjustCancel) == null);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return control(editor, R.id.adjustCancel) == null;
+			}
+		});
 		pressTool(editor, 4);
 		editor.findViewById(R.id.fr_1).performClick();
 		idle();
@@ -107,9 +117,11 @@ public class ShapeToolsTest {
 	/** Squares of 8 pixels, black and white: sharp pixels stay black or white, blurred ones turn grey. */
 	static File squares(int w, int h) throws Exception {
 		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		for (int x = 0; x < w; x++)
-			for (int y = 0; y < h; y++)
+		for (int x = 0; x < w; x++) {
+			for (int y = 0; y < h; y++) {
 				b.setPixel(x, y, (x / 8 + y / 8) % 2 == 0 ? Color.WHITE : Color.BLACK);
+			}
+		}
 		File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "squares.png");
 		FileOutputStream out = new FileOutputStream(file);
 		b.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -128,7 +140,8 @@ public class ShapeToolsTest {
 		pause(50);
 		// the circle (80 pixels across) moved from the middle to a quarter of the way in; 27,4 is outside
 		// it though inside its square
-		int w = view.getWidth(), h = view.getHeight();
+		int w = view.getWidth();
+		int h = view.getHeight();
 		touch(view, MotionEvent.ACTION_DOWN, w / 2f, h / 2f);
 		touch(view, MotionEvent.ACTION_MOVE, w / 4f, h / 4f);
 		touch(view, MotionEvent.ACTION_UP, w / 4f, h / 4f);
@@ -139,10 +152,12 @@ public class ShapeToolsTest {
 		Bitmap after = copy(accept(editor, R.id.accept));
 		assertEquals(240, after.getWidth());
 		int[][] in = { { 60, 44 }, { 52, 36 } }, out = { { 27, 4 }, { 124, 84 }, { 4, 140 } };
-		for (int[] p : in)
+		for (int[] p : in) {
 			assertTrue(sharp(after.getPixel(p[0], p[1])) && sharp(preview.getPixel(p[0] * w / 240, p[1] * h / 160)));
-		for (int[] p : out)
+		}
+		for (int[] p : out) {
 			assertFalse(sharp(after.getPixel(p[0], p[1])) || sharp(preview.getPixel(p[0] * w / 240, p[1] * h / 160)));
+		}
 
 		// a second tap on the shape shown blurs inside it instead
 		editor = openInEditor(squares(240, 160));
@@ -174,7 +189,9 @@ public class ShapeToolsTest {
 		pause(50);
 		control(editor, R.id.shape2).performClick();
 		// the second finger goes round the first by 45 degrees: the band runs from top left to bottom right
-		float x = view.getWidth() / 2f, y = view.getHeight() / 2f, d = 50 / (float) Math.sqrt(2);
+		float x = view.getWidth() / 2f;
+		float y = view.getHeight() / 2f;
+		float d = 50 / (float) Math.sqrt(2);
 		touch(view, MotionEvent.ACTION_DOWN, x, y);
 		touch(view, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x, y, x + 50, y);
 		touch(view, MotionEvent.ACTION_MOVE, x, y, x + d, y + d);
@@ -191,11 +208,16 @@ public class ShapeToolsTest {
 
 	/** The photo in a new editor, mirrored with the button tapped so often (the mirror starts on m2_1). */
 	static Bitmap mirror(File photo, int button, int taps) throws Exception {
-		MainActivity editor = openInEditor(photo);
+		final MainActivity editor = openInEditor(photo);
 		pressTool(editor, 18);
-		until(() -> ((FragmentView) control(editor, R.id.size)).getCollageBitmap(4).getPixel(2, 2) != 0);
-		for (int i = 0; i < taps; i++)
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((FragmentView) control(editor, R.id.size)).getCollageBitmap(4).getPixel(2, 2) != 0;
+			}
+		});
+		for (int i = 0; i < taps; i++) {
 			control(editor, button).performClick();
+		}
 		return copy(accept(editor, R.id.accept));
 	}
 
@@ -204,9 +226,11 @@ public class ShapeToolsTest {
 		// in the photo red grows to the right and green downwards
 		File photo = writePhoto("mirror.jpg", 240, 160);
 		for (int second = 0; second <= 1; second++) {
-			Bitmap lr = mirror(photo, R.id.btn_mirror_1, 1 + second), tb = mirror(photo, R.id.btn_mirror_2, 2 - second);
+			Bitmap lr = mirror(photo, R.id.btn_mirror_1, 1 + second);
+			Bitmap tb = mirror(photo, R.id.btn_mirror_2, 2 - second);
 			Bitmap both = mirror(photo, R.id.btn_mirror_3, 1 + second);
-			int s = lr.getWidth() - 1, m = s / 2;
+			int s = lr.getWidth() - 1;
+			int m = s / 2;
 			assertEquals(s + 1, lr.getHeight());
 			for (int i : new int[] { 5, s / 4 }) {
 				assertTrue(near(lr.getPixel(i, m), lr.getPixel(s - i, m)));

@@ -40,10 +40,12 @@ public class TextJobTest {
 	public void tagLabelAndSnapCaptionsAreDrawnIn() throws Exception {
 		MainActivity editor = openInEditor(writePhoto("photo.jpg", 160, 120));
 		Bitmap orig = picture(editor).copy(Bitmap.Config.ARGB_8888, false);
-		int w = orig.getWidth(), h = orig.getHeight();
+		int w = orig.getWidth();
+		int h = orig.getHeight();
 
 		textMode(editor, 1);
-		View tag = tool(editor).findViewById(R.id.tag_view), mask = tool(editor).findViewById(R.id.mask_layout);
+		View tag = tool(editor).findViewById(R.id.tag_view);
+		View mask = tool(editor).findViewById(R.id.mask_layout);
 		touch(tag, MotionEvent.ACTION_DOWN, tag.getWidth() / 2f, tag.getHeight() / 2f);
 		touch(tag, MotionEvent.ACTION_UP, tag.getWidth() / 2f, tag.getHeight() / 2f);
 		assertEquals(View.VISIBLE, mask.getVisibility());
@@ -53,10 +55,13 @@ public class TextJobTest {
 		settle();
 		Bitmap tagged = accept(editor, R.id.overlayAccept);
 		int changed = 0;
-		for (int x = w / 2; x < w; x++)
-			for (int y = h / 2 - 3; y <= h / 2 + 3; y++)
-				if (tagged.getPixel(x, y) != orig.getPixel(x, y))
+		for (int x = w / 2; x < w; x++) {
+			for (int y = h / 2 - 3; y <= h / 2 + 3; y++) {
+				if (tagged.getPixel(x, y) != orig.getPixel(x, y)) {
 					changed++;
+				}
+			}
+		}
 		assertTrue("label pixels " + changed, changed > 20);
 		assertEquals(orig.getPixel(2, 2), tagged.getPixel(2, 2));
 		assertEquals(orig.getPixel(w / 4, h - 3), tagged.getPixel(w / 4, h - 3));

@@ -64,8 +64,9 @@ public class StartTest {
 		ActivityController<StartPageActivity> page = Robolectric.buildActivity(StartPageActivity.class, launch).create();
 		long created = SystemClock.uptimeMillis();
 		StartPageActivity start = page.start().postCreate(null).resume().visible().get();
-		for (int id : new int[] { R.id.imgBack, R.id.imageLogo, R.id.imgTitle })
+		for (int id : new int[] { R.id.imgBack, R.id.imageLogo, R.id.imgTitle }) {
 			assertTrue(((ImageView) start.findViewById(id)).getDrawable() instanceof BitmapDrawable);
+		}
 		shoot(start, "start");
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(created + 1499 - SystemClock.uptimeMillis()));

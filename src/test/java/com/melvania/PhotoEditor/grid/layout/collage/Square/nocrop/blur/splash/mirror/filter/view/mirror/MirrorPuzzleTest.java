@@ -35,8 +35,9 @@ public class MirrorPuzzleTest {
         Bitmap blur = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
         blur.eraseColor(Color.BLUE);
         List<Bitmap> photos = new ArrayList<Bitmap>();
-        for (PhotoPuzzlePiece piece : puzzle.getPhotoPuzzlePieceArray())
+        for (PhotoPuzzlePiece piece : puzzle.getPhotoPuzzlePieceArray()) {
             photos.add(piece.getIsBlur() ? blur : photo);
+        }
         FragmentView view = new FragmentView(app, null);
         view.setPhotos(photos, null, false);
         view.setPuzzle(puzzle);
@@ -60,9 +61,11 @@ public class MirrorPuzzleTest {
 
         // red grows to the right, green downwards
         Bitmap photo = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 200; x++)
-            for (int y = 0; y < 120; y++)
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 120; y++) {
                 photo.setPixel(x, y, Color.rgb(x, y * 2, 0));
+            }
+        }
 
         Bitmap out = draw(load("m1_1"), photo);
         assertSameColour(out.getPixel(10, 50), out.getPixel(89, 50));
