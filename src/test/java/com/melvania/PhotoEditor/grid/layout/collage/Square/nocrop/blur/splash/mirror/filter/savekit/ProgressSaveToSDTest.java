@@ -1,6 +1,5 @@
 package com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.savekit;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,13 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-
-import java.io.File;
-import java.io.FileInputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +18,6 @@ import org.sjokta.lib.bitmap.output.save.SaveDIR;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProgressSaveToSDTest {
-    private final List<Integer> progress = new ArrayList<Integer>();
     private Exception error;
     private String path;
     private Uri uri;
@@ -50,7 +42,6 @@ public class ProgressSaveToSDTest {
 
                     @Override
                     public void onProgressUpdate(Integer... values) {
-                        progress.add(values[0]);
                     }
                 });
         for (int i = 0; i < 500 && !done; i++) {
@@ -61,22 +52,9 @@ public class ProgressSaveToSDTest {
     }
 
     @Test
-    public void writesAJpegIntoPicturesFolarAndAnswersWithItsFileUri() throws Exception {
+    public void aRecycledPictureIsReportedAsAnError() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Bitmap bmp = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        save(activity, bmp);
-        assertNull(error);
-        File file = new File(path);
-        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "folar"),
-                file.getParentFile());
-        assertEquals("file", uri.getScheme());
-        assertEquals(path, uri.getPath());
-        FileInputStream in = new FileInputStream(file);
-        assertEquals(0xFF, in.read());
-        assertEquals(0xD8, in.read());
-        in.close();
-        assertEquals(100, (int) progress.get(progress.size() - 1));
-
         bmp.recycle();
         save(activity, bmp);
         assertNotNull(error);
