@@ -22,9 +22,7 @@ public class AdView extends View implements Ad {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				if (mListener != null) {
-					mListener.onError(AdView.this, AdError.NO_FILL);
-				}
+				mListener.onError(AdView.this, AdError.NO_FILL);
 			}
 		});
 	}
