@@ -90,6 +90,14 @@ public class FilterToolsTest {
 		list.performItemClick(list.getChildAt(pos), pos, pos);
 	}
 
+	/** Opens the filter tool from the bottom bar, presses the mode's tab and chooses the filter at pos. */
+	static void chooseFilter(MainActivity editor, int mode, int pos) {
+		pressTool(editor, 4);
+		editor.findViewById(mode).performClick();
+		idle();
+		pick(editor, R.id.filterList, pos);
+	}
+
 	/** How far apart a pixel's channels are: 0 for grey. */
 	static int spread(int c) {
 		int r = Color.red(c);
@@ -102,10 +110,7 @@ public class FilterToolsTest {
 	public void filterAtHalfStrengthTakesHalfTheColourAndAcceptWithNoFilterKeepsThePicture() throws Exception {
 		MainActivity editor = openInEditor(writePhoto("filter.jpg", 240, 160));
 		Bitmap before = picture(editor).copy(Bitmap.Config.ARGB_8888, false);
-		pressTool(editor, 4);
-		editor.findViewById(R.id.fr_1).performClick();
-		idle();
-		pick(editor, R.id.filterList, 5);
+		chooseFilter(editor, R.id.fr_1, 5);
 		((SeekBar) control(editor, R.id.seekBarAdjust)).setProgress(50);
 		Bitmap after = accept(editor, R.id.adjustAccept);
 		assertEquals(240, after.getWidth());
@@ -124,10 +129,7 @@ public class FilterToolsTest {
 	public void aLayerFilterGivesThePictureItsPreviewShows() throws Exception {
 		MainActivity editor = openInEditor(writePhoto("paper.jpg", 240, 160));
 		Bitmap before = picture(editor).copy(Bitmap.Config.ARGB_8888, false);
-		pressTool(editor, 4);
-		editor.findViewById(R.id.fr_2).performClick();
-		idle();
-		pick(editor, R.id.filterList, 5);
+		chooseFilter(editor, R.id.fr_2, 5);
 		Bitmap preview = shown(editor, R.id.filtered);
 		Bitmap after = accept(editor, R.id.adjustAccept);
 		assertTrue(diff(after, before) > 5);
@@ -137,10 +139,7 @@ public class FilterToolsTest {
 	@Test
 	public void popArtAtHalfStrengthGivesThePictureItsPreviewShows() throws Exception {
 		MainActivity editor = openInEditor(writePhoto("popart.jpg", 240, 160));
-		pressTool(editor, 4);
-		editor.findViewById(R.id.fr_2).performClick();
-		idle();
-		pick(editor, R.id.filterList, 4);
+		chooseFilter(editor, R.id.fr_2, 4);
 		((SeekBar) control(editor, R.id.seekBarAdjust)).setProgress(50);
 		Bitmap preview = shown(editor, R.id.filtered);
 		assertEquals(0, diff(accept(editor, R.id.adjustAccept), preview), 0.5f);
