@@ -22,11 +22,12 @@ public abstract class folarFragmentFather extends Fragment {
     protected static final int RESULT_OK = Activity.RESULT_OK;
     protected static final int RESULT_CANCELED = Activity.RESULT_CANCELED;
     private Intent intent;
+    private Intent resultIntent;
     /**
-     * -1 means unset. It also equals Activity.RESULT_OK, so finish() cannot tell the two apart.
+     * requestCode -1 means unset; an unset result is RESULT_CANCELED, as for an Activity.
      */
     private int requestCode = -1;
-    private int resultCode = -1;
+    private int resultCode = Activity.RESULT_CANCELED;
     protected View rootView;
     private LayoutInflater inflater;
     private ViewGroup container;
@@ -112,18 +113,19 @@ public abstract class folarFragmentFather extends Fragment {
     }
 
     /**
-     * retIntent is not kept. finish() passes the intent set through setIntent* instead.
+     * finish() passes retIntent back to the host.
      */
     protected void setResult(int resultCode, Intent retIntent){
         this.resultCode = resultCode;
+        this.resultIntent = retIntent;
     }
 
     protected void finish(){
         FragmentActivity activity = getActivity();
-        // Reports back only for -1 (unset or OK) or RESULT_CANCELED, and only to MainActivity.
+        // Reports back every result code, and only to MainActivity.
         // requestCode stays -1 after setIntent().
-        if((resultCode == -1 || resultCode == Activity.RESULT_CANCELED) && (activity instanceof MainActivity)){
-            ((MainActivity)activity).onActivityResult(requestCode, resultCode, intent);
+        if(activity instanceof MainActivity){
+            ((MainActivity)activity).onActivityResult(requestCode, resultCode, resultIntent);
             ((MainActivity)activity).resumeHandle();
         }
 

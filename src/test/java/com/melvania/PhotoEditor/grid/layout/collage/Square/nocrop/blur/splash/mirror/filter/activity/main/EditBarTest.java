@@ -10,11 +10,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.R;
 import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.view.crop.CropImageView;
@@ -117,6 +119,11 @@ public class EditBarTest {
 		Bitmap before = picture(editor);
 		crop(editor, 3, R.id.overlayBack);
 		assertSame(before, picture(editor));
+		// the cancel reaches the editor as one: the bottom bar lets go of the crop item
+		ViewGroup row = (ViewGroup) ((ViewGroup) editor.findViewById(R.id.bottomImageLayout)).getChildAt(0);
+		for (int i = 0; i < row.getChildCount(); i++) {
+			assertEquals(Color.BLACK, ((TextView) ((ViewGroup) row.getChildAt(i)).getChildAt(1)).getCurrentTextColor());
+		}
 		crop(editor, 0, R.id.overlayAccept);
 		assertSame(before, picture(editor));
 		assertFalse(before.isRecycled());
