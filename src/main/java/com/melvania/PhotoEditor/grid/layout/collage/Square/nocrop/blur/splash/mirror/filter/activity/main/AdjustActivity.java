@@ -332,6 +332,8 @@ public class AdjustActivity extends folarFragmentFather {
 		this.showProcessDialog();
 		// The GL view is paused before the full-size bitmap is filtered.
 		this.filtered.onPause();
+		// Disabled before the delayed task is queued, so a second tap cannot queue a second run.
+		AdjustActivity.this.bt_ok.setEnabled(false);
 		Handler handler = new Handler();
 		// The 50 ms delay on the calling thread's looper lets the progress dialog appear before
 		// the work starts.
@@ -339,18 +341,16 @@ public class AdjustActivity extends folarFragmentFather {
 
 			@Override
 			public void run() {
-				// Disabled inside the delayed task, so a tap within those 50 ms can still queue a
-				// second run.
-				AdjustActivity.this.bt_ok.setEnabled(false);
-				// When every listed progress is 50, src is returned without running the filter;
-				// otherwise the view's current filter group is applied to src asynchronously.
+				// When every progress is at its start (50, or 0 for hue, shadow, highlight and
+				// vignette), src is returned without running the filter; otherwise the view's
+				// current filter group is applied to src asynchronously.
 				if (mBrightnessProgress == 50 && mContrastProgress == 50
 						&& mSaturationProgress == 50 && mExposureProgress == 50
 						&& mTemperatureProgress == 50
 						&& mSharpenProgress == 50 && mGammaProgress == 50
-						&& mHueProgress == 50 && mShadowProgress == 50
-						&& mHighlightProgress == 50 && mRProgress == 50
-						&& mGProgress == 50 && mBProgress == 50) {
+						&& mHueProgress == 0 && mShadowProgress == 0
+						&& mHighlightProgress == 0 && mRProgress == 50
+						&& mGProgress == 50 && mBProgress == 50 && mVigProgress == 0) {
 					filteredToApp(src);
 				} else {
 					GPUFilter.asyncFilterForFilter(src,

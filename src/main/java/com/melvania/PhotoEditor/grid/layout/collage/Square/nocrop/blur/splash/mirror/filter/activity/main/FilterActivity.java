@@ -223,12 +223,12 @@ public class FilterActivity extends folarFragmentFather implements AdapterView.O
 		showProcessDialog();
 		// The GL preview is paused before the final render runs.
 		this.filtered.onPause();
+		// Blocks a second accept, before the work is queued, while filtering runs.
+		FilterActivity.this.bt_ok.setEnabled(false);
 		// The work is posted to this same thread. The 50 ms delay lets the progress dialog draw
 		// before the heavy filtering starts.
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
-				// Blocks a second accept while filtering runs.
-				FilterActivity.this.bt_ok.setEnabled(false);
 
 				GPUImageFilter inFilter = FilterActivity.this.filtered.getFilter();
 				if(inFilter == null){
@@ -237,8 +237,10 @@ public class FilterActivity extends folarFragmentFather implements AdapterView.O
 					if(filterType ==
 							GPUFilterType.BLEND_SOFT_LIGHT){
 						if(blendBitmap == null
-								|| blendBitmap.isRecycled())
+								|| blendBitmap.isRecycled()){
 							FilterActivity.this.filteredToApp(src);
+							return;
+						}
 
 						// The export builds a fresh filter from filterType and filterPercent and
 						// applies it to the full-size src, not to the preview view.

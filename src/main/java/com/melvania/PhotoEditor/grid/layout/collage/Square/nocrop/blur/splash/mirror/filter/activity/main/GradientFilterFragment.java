@@ -189,6 +189,7 @@ public class GradientFilterFragment extends folarFragmentFather implements
             finish();
             Toast.makeText(filterApplication.getContext(), R.string.no_image,
                     Toast.LENGTH_LONG).show();
+            return;
         }
         // One-time setup on the first resume. Resource 0 is the default, so the manager must hold
         // at least one resource.

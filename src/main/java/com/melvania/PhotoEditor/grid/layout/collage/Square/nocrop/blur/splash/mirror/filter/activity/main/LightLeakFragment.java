@@ -100,6 +100,7 @@ public class LightLeakFragment extends folarFragmentFather implements AdapterVie
             finish();
             Toast.makeText(filterApplication.getContext(), R.string.no_image,
                     Toast.LENGTH_LONG).show();
+            return;
         }
         // One-time setup on the first resume: item 0 becomes the starting light leak.
         if (iniFlag) {

@@ -207,14 +207,15 @@ public class OverlayActivity extends folarFragmentFather implements AdapterView.
 		showProcessDialog();
 		// 进行滤镜操作
 		filtered.onPause();
+		// Disabling OK before the work is queued stops a second tap from starting another
+		// filtering run.
+		bt_ok.setEnabled(false);
 
 		// The work runs 50 ms later on the main thread, after the process dialog has been asked to
 		// show.
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// Disabling OK stops a second tap from starting another filtering run.
-				bt_ok.setEnabled(false);
 				// With no layer chosen, src goes straight back. filteredToApp then leaves swapOut
 				// untouched because bmp == src.
 				if (filtered.getFilter() == null) {

@@ -171,6 +171,29 @@ public class FilterToolsTest {
 	}
 
 	@Test
+	public void hueShadowAndHighlightAtHalfOrAVignetteAloneChangeThePicture() throws Exception {
+		MainActivity editor = openInEditor(writePhoto("hue.jpg", 240, 160));
+		Bitmap before = picture(editor).copy(Bitmap.Config.ARGB_8888, false);
+		pressTool(editor, 2);
+		ViewGroup modes = (ViewGroup) ((ViewGroup) control(editor, R.id.adjustImageLayout)).getChildAt(0);
+		SeekBar bar = (SeekBar) control(editor, R.id.seekBarAdjust);
+		for (int mode : new int[] { 7, 8, 9 }) {
+			modes.getChildAt(mode).performClick();
+			bar.setProgress(50);
+		}
+		Bitmap preview = shown(editor, R.id.gpuimageview);
+		Bitmap after = accept(editor, R.id.adjustAccept).copy(Bitmap.Config.ARGB_8888, false);
+		assertTrue(diff(after, before) > 20);
+		assertEquals(0, diff(after, preview), 0.5f);
+
+		pressTool(editor, 2);
+		modes = (ViewGroup) ((ViewGroup) control(editor, R.id.adjustImageLayout)).getChildAt(0);
+		modes.getChildAt(13).performClick();
+		((SeekBar) control(editor, R.id.seekBarAdjust)).setProgress(100);
+		assertTrue(Color.green(accept(editor, R.id.adjustAccept).getPixel(2, 2)) < Color.green(after.getPixel(2, 2)) - 20);
+	}
+
+	@Test
 	public void textureAndNoiseLayersBlendAtTheirStrength() throws Exception {
 		MainActivity editor = openInEditor(writePhoto("overlay.jpg", 240, 160));
 		Bitmap before = picture(editor).copy(Bitmap.Config.ARGB_8888, false);
