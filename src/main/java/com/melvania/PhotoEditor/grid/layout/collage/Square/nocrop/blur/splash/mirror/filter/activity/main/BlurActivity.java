@@ -108,6 +108,9 @@ public class BlurActivity extends folarFragmentFather {
                     lbFilter.setBitmap3(lensBlurView.getShapeBitmap()); // set blur shape
                     lbFilter.setBlurMode(lensBlurView.getBlurMode());
 
+                    // start processProgressBar dialog, so no cancel or back closes the screen
+                    // while the filter still reads src
+                    showProcessDialog();
                     GPUFilter.asyncFilterForFilter(BlurActivity.this.src, lbFilter, new OnPostFilteredListener() {
                         @Override
                         public void postFiltered(Bitmap result) {

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 9-12: the square, colour splash, lens blur and mirror tools run from the editor's bottom bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -184,7 +185,7 @@ public class ShapeToolsTest {
 
 	@Test
 	public void lensBlurBandTurnedByTwoFingersStaysSharpAcrossThePictureAsPreviewed() throws Exception {
-		MainActivity editor = openInEditor(squares(240, 160));
+		final MainActivity editor = openInEditor(squares(240, 160));
 		View view = open(editor, 16);
 		pause(50);
 		control(editor, R.id.shape2).performClick();
@@ -199,7 +200,16 @@ public class ShapeToolsTest {
 		touch(view, MotionEvent.ACTION_UP, x, y);
 		Bitmap preview = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(preview));
-		Bitmap after = accept(editor, R.id.accept);
+		control(editor, R.id.accept).performClick();
+		// a progress dialog holds the screen, its cancel and the back key, while the filter reads the photo
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return control(editor, R.id.accept) == null;
+			}
+		});
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		Bitmap after = picture(editor);
 		for (int[] p : new int[][] { { 60, 20, 1 }, { 180, 140, 1 }, { 180, 20, 0 }, { 60, 140, 0 } }) {
 			assertEquals(p[2] == 1, sharp(after.getPixel(p[0], p[1])));
 			assertEquals(p[2] == 1, sharp(preview.getPixel(p[0] * view.getWidth() / 240, p[1] * view.getHeight() / 160)));
