@@ -148,15 +148,15 @@ public class ShareActivity extends folarActivityFather implements HomeRecommendA
 	}
 
 	/**
-	 * djaj() must come before showInterstitialAds(). The save runs at most once per activity,
-	 * because the flag is set even if saving fails or swapOut is null.
+	 * djaj() must come before showInterstitialAds(). The save runs once per activity, even if
+	 * swapOut is null; a failed save clears the flag, so the next press tries again.
 	 */
 	private void clickSave(){
 		djaj();
 		showInterstitialAds();
 		if(!clickSave){
-			saveToSD();
 			clickSave = true;
+			saveToSD();
 		}
 	}
 	private void saveToSD(){
@@ -173,12 +173,13 @@ public class ShareActivity extends folarActivityFather implements HomeRecommendA
 						@Override
 						public void onSavingException(Exception e){
 							e.printStackTrace();
+							clickSave = false;
 						}
 						@Override
 						public void onSaveDone(String filepath,Uri furi){
 							shareUri = furi;
-							// updateThread marks bt_save selected, so this check applies the
-							// "saved" UI only once. It is posted to the UI thread because it
+							// updateThread marks bt_save selected once a file is saved, so this
+							// check applies the "saved" UI only once. It is posted to the UI thread because it
 							// changes views.
 							if(bt_save != null && !bt_save.isSelected())getActivity().runOnUiThread(updateThread);
 						}
@@ -214,7 +215,10 @@ public class ShareActivity extends folarActivityFather implements HomeRecommendA
 				}
 			}
 		}
-		catch(Exception ex){}
+		catch(Exception ex){
+			clickSave = false;
+			txtSaveSuccess.setText(R.string.data_error);
+		}
 	}
 	
 	/*******************************ui******************************************/
@@ -403,7 +407,7 @@ public class ShareActivity extends folarActivityFather implements HomeRecommendA
 				// exists; without one, the data_error text is shown instead.
 				msgs = "<u>"+ shareUri.getPath() + "</u>";
 			}
-			if (bt_save != null){
+			if (bt_save != null && shareUri != null){
 				bt_save.setSelected(true);
 			}
 			if( msgs!= null && txtSaveSuccess != null && tx_save_photo != null){

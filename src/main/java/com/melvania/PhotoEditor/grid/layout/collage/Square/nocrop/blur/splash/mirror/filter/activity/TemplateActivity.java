@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.Application.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filterApplication;
 import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.R;
@@ -512,6 +513,7 @@ public class TemplateActivity extends FragmentActivityTemplate implements ViewTe
                     @Override
                     public void onSavingException(Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(TemplateActivity.this, R.string.data_error, Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -521,6 +523,10 @@ public class TemplateActivity extends FragmentActivityTemplate implements ViewTe
                             shareBimtap = null;
                         }
                         shareUri = fileUri;
+                        // A failed save hands no Uri; onSavingException has told the user.
+                        if (shareUri == null) {
+                            return;
+                        }
                         Intent intent = new Intent(TemplateActivity.this, MainActivity.class);
                         intent.putExtra("collagePic", true);
                         intent.putExtra("uri", shareUri.toString());

@@ -109,6 +109,31 @@ public class ShareJobTest {
 		assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 	}
 
+	@Test
+	public void aFailedSaveSaysSoAndTheNextPressSaves() throws Exception {
+		final ShareActivity share = openShare();
+		File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		pictures.mkdirs();
+		// a file where the app's folder belongs: the picture cannot be written
+		File blocker = new File(pictures, "folar");
+		assertTrue(blocker.createNewFile());
+		share.findViewById(R.id.btn_save_layout).performClick();
+		final TextView path = (TextView) share.findViewById(R.id.txtSaveSuccess);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return path.getText().toString().equals(share.getString(R.string.data_error));
+			}
+		});
+		assertTrue(blocker.delete());
+		share.findViewById(R.id.btn_save_layout).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return path.getText().toString().endsWith(".jpg");
+			}
+		});
+		assertTrue(new File(path.getText().toString()).isFile());
+	}
+
 	/** With a Chinese locale the screen offers QQ, Weibo, QZone, Instagram and More instead. */
 	@Test
 	public void chineseShareButtons() throws Exception {
