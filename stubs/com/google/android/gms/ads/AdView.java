@@ -24,6 +24,11 @@ public class AdView extends FrameLayout {
 		mListener = listener;
 	}
 
+	/** A destroyed banner reports nothing more. */
+	public void destroy() {
+		mListener = null;
+	}
+
 	public void loadAd(AdRequest request) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override

@@ -122,9 +122,9 @@ public abstract class folarActivityFather extends FragmentActivityTemplate imple
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.ad_banner);
         adContainer.setVisibility(View.VISIBLE);
 
-        AdLoader adLoader = new folarAdmobAdLoder();
-        ((folarAdmobAdLoder) adLoader).setOnAdmobLoadFailed(this);
-        adLoader.loadAdView(this, adContainer, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        admobAdLoader = new folarAdmobAdLoder();
+        ((folarAdmobAdLoder) admobAdLoader).setOnAdmobLoadFailed(this);
+        admobAdLoader.loadAdView(this, adContainer, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
     }
 
     @Override
@@ -138,6 +138,8 @@ public abstract class folarActivityFather extends FragmentActivityTemplate imple
         // adViewFacebook is null unless the Facebook banner was requested.
         AdLoader adLoader = AdLoaderFactory.getDefaultAdLoader();
         adLoader.clearAdView();
+        if (admobAdLoader != null)
+            admobAdLoader.clearAdView();
         if (adViewFacebook != null)
             adViewFacebook.destroy();
     }
@@ -147,6 +149,7 @@ public abstract class folarActivityFather extends FragmentActivityTemplate imple
     protected abstract void measureNoAd();
 
     private AdView adViewFacebook;
+    private AdLoader admobAdLoader;
 
     protected abstract void initIntentParam();
 

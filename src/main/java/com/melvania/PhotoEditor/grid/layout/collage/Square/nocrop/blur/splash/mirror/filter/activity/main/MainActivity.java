@@ -209,6 +209,7 @@ public class MainActivity extends folarActivityFather {
 	public void onResume() {
 		try {
 			super.onResume();
+			sharing = false;
 			resumeHandle();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1146,8 +1147,7 @@ public class MainActivity extends folarActivityFather {
 		    		SwapBitmap.swapOut = src;
 					Intent intent = new Intent(MainActivity.this,ShareActivity.class);
 					startActivity(intent);
-					
-					sharing = false;
+					// sharing stays set until the editor resumes, so a second tap starts no second screen
 		    	}
 			}
 		}	

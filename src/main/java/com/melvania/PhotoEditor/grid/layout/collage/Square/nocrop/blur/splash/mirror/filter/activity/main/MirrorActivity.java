@@ -97,7 +97,8 @@ public class MirrorActivity extends folarFragmentFather  implements MainRecomend
 			String uri = it.getStringExtra("uri");
 			imageUri =Uri.parse(uri);
 			firstImageUri = Uri.parse(uri);
-			mPuzzleName = it.getStringExtra("puzzeItemName");
+			if (it.getStringExtra("puzzeItemName") != null)
+				mPuzzleName = it.getStringExtra("puzzeItemName");
 		}else{
 			finish();
 		}
@@ -231,7 +232,7 @@ public class MirrorActivity extends folarFragmentFather  implements MainRecomend
 					if(oriBitmap!=bitmap)
 					{
 						if(oriBitmap!=null && !oriBitmap.isRecycled())
-							oriBitmap.isRecycled();
+							oriBitmap.recycle();
 						oriBitmap = null;
 					}
 					oriBitmap = bitmap;
@@ -277,7 +278,8 @@ public class MirrorActivity extends folarFragmentFather  implements MainRecomend
 
 		                        @Override
 		                        public void run() {
-		                        	mirrorView.viewItemScale(1f);
+		                        	if(mirrorView!=null)
+		                        		mirrorView.viewItemScale(1f);
 		                        }
 		                    }, 10);
 					    }else{
@@ -302,6 +304,7 @@ public class MirrorActivity extends folarFragmentFather  implements MainRecomend
 		}catch(Exception e){
 			HashMap<String, String> maps=new HashMap<String, String>();
 			maps.put("CropError", e.toString());
+			Toast.makeText(filterApplication.getContext(), "The image does not exist!", Toast.LENGTH_LONG).show();
 			dismissProcessDialog();
 			}
 		}
@@ -340,6 +343,7 @@ public class MirrorActivity extends folarFragmentFather  implements MainRecomend
 		if (adLoader != null)
 			adLoader.clearAdView();
 		if(adViewFacebook != null )adViewFacebook.destroy();
+		if(adView != null) adView.destroy();
 		mDestroy=true;
 		// the editor holds the result now; left here, the next tool would recycle the editor's picture
 		SwapBitmap.swapOut = null;
@@ -355,8 +359,8 @@ public class MirrorActivity extends folarFragmentFather  implements MainRecomend
 	}
 	/**
 	 * Recycles the previous result before composing a new one. An OutOfMemoryError gets up to
-	 * three attempts, with a gc between them. The activity finishes with RESULT_OK, and the caller
-	 * reads the image from SwapBitmap.swapOut.
+	 * three attempts, with a gc between them. The activity finishes with RESULT_OK when a picture
+	 * was composed, and the caller reads it from SwapBitmap.swapOut; else with RESULT_CANCELED.
 	 */
 	private void onShareEventImpl() {
 		if(shareBitmap!=null && !shareBitmap.isRecycled())
@@ -389,8 +393,8 @@ public class MirrorActivity extends folarFragmentFather  implements MainRecomend
 			// SwapBitmap.swapOut.
 			if(shareBitmap!=oriBitmap && shareBitmap!=null && !shareBitmap.isRecycled()){
 				SwapBitmap.swapOut = shareBitmap;
+				setResult(RESULT_OK, null);
 			}
-			setResult(RESULT_OK, null);
 			dismissProcessDialog();
 			finish();
 		}

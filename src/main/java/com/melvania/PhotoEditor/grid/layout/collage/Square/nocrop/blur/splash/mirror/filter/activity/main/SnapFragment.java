@@ -223,6 +223,9 @@ public class SnapFragment extends folarFragmentFather {
 		if (adViewFacebook != null) {
 			adViewFacebook.destroy();
 		}
+		if (adView != null) {
+			adView.destroy();
+		}
 	}
 
 	/**

@@ -208,7 +208,7 @@ public class SquareActivity extends folarFragmentFather {
                 img_blur.setImageResource(R.drawable.img_square_blur_press);
                 img_whitebg.setImageResource(R.drawable.img_square_size);
                 isBlurState = true;
-                blurSeekBar.setProgress(10);
+                blurSeekBar.setProgress(mBlurProgress);
 
                 float bp = ((float) mBlurProgress) / 100f;
                 setBlurBackground(bp);
@@ -284,9 +284,9 @@ public class SquareActivity extends folarFragmentFather {
         }
 
 
-        // Every resume restarts in blur mode at progress 10.
+        // Every resume restarts in blur mode at the stored progress (10 at first).
         isBlurState = true;
-        blurSeekBar.setProgress(10);
+        blurSeekBar.setProgress(mBlurProgress);
 
         float bp = ((float) mBlurProgress) / 100f;
         setBlurBackground(bp);
