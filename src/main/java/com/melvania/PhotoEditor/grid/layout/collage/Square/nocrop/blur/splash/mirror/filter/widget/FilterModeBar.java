@@ -71,6 +71,7 @@ public class FilterModeBar extends FrameLayout {
         fr_1 = findViewById(R.id.fr_1);
         fr_2 = findViewById(R.id.fr_2);
         fr_3 = findViewById(R.id.fr_3);
+        fr_4 = findViewById(R.id.fr_4);
 
         // Each frame is optional in the layout. A missing id leaves that mode without a click
         // handler.

@@ -105,9 +105,14 @@ public class OverlayModeBar extends FrameLayout {
 
 		
 		fr_1 = findViewById(R.id.fr_1);
+		fr_4 = findViewById(R.id.fr_4);
 		
 		fr_5 = findViewById(R.id.fr_5);
 		fr_6 = findViewById(R.id.fr_6);
+		
+		if (fr_1!=null) {
+			fr_1.setOnClickListener(new OnOverlayModeClickListener(OVERLAY_BLUR));
+		}
 		
 		if (fr_4!=null) {
 			fr_4.setOnClickListener(new OnOverlayModeClickListener(OVERLAY_SKY));

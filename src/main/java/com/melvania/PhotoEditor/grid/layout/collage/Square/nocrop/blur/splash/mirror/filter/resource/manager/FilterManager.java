@@ -6,8 +6,8 @@ import org.sjokta.instafilter.resource.GPUFilterRes;
 import org.sjokta.lib.filter.gpu.GPUFilterType;
 
 /**
- * The filters of one mode of the filter bar: 1 classic, 2 retro, 3 film. Each list starts with the
- * original. Other modes have no filters.
+ * The filters of one mode of the filter bar: 1 classic, 2 retro, 3 film, 4 black and white. Each
+ * list starts with the original. Other modes have no filters.
  */
 public class FilterManager extends ResManager<GPUFilterRes> {
     private Context context;
@@ -39,6 +39,11 @@ public class FilterManager extends ResManager<GPUFilterRes> {
                 addRes("Matte", GPUFilterType.FILM_MATTE, "filter/filter3.png", null);
                 addRes("Teal", GPUFilterType.FILM_TEAL, "filter/filter3.png", null);
                 addRes("Grain", GPUFilterType.BLEND_SOFT_LIGHT, "filter/filter3.png", "filter/grain.png");
+                break;
+            case 4:
+                addRes("Original", GPUFilterType.NOFILTER, "filter/filter4.png", null);
+                addRes("Mono", GPUFilterType.CLASSIC_MONO, "filter/filter4.png", null);
+                addRes("Noir", GPUFilterType.FILM_NOIR, "filter/filter4.png", null);
                 break;
         }
     }

@@ -6,8 +6,8 @@ import org.sjokta.instafilter.resource.GPUFilterRes;
 import org.sjokta.lib.filter.gpu.GPUFilterType;
 
 /**
- * The blend layers of one overlay type of the overlay bar: 5 texture, 6 noise. Each layer picture
- * is also its icon. Other types have no layers.
+ * The blend layers of one overlay type of the overlay bar: 1 blur, 4 sky, 5 texture, 6 noise. Each
+ * layer picture is also its icon. Other types have no layers.
  */
 public class OverlayManager extends ResManager<GPUFilterRes> {
     private Context context;
@@ -20,6 +20,12 @@ public class OverlayManager extends ResManager<GPUFilterRes> {
 
     public void initResource() {
         switch (type) {
+            case 1:
+                addRes("Glow", GPUFilterType.BLEND_SCREEN, "overlay/layer/blur.png");
+                break;
+            case 4:
+                addRes("Sky", GPUFilterType.BLEND_MULTIPLY, "overlay/layer/sky.png");
+                break;
             case 5:
                 addRes("Canvas", GPUFilterType.BLEND_OVERLAY, "overlay/layer/canvas.png");
                 addRes("Stripes", GPUFilterType.BLEND_MULTIPLY, "overlay/layer/stripes.png");

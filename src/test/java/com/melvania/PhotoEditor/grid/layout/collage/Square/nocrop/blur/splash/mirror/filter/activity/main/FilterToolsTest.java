@@ -194,6 +194,34 @@ public class FilterToolsTest {
 	}
 
 	@Test
+	public void blackAndWhiteModeAndTheSkyAndBlurOverlays() throws Exception {
+		MainActivity editor = openInEditor(writePhoto("bw.jpg", 240, 160));
+		chooseFilter(editor, R.id.fr_4, 1);
+		Bitmap grey = accept(editor, R.id.adjustAccept).copy(Bitmap.Config.ARGB_8888, false);
+		for (int[] p : new int[][] { { 10, 10 }, { 230, 150 } }) {
+			assertTrue(spread(grey.getPixel(p[0], p[1])) <= 2);
+		}
+
+		// the sky tints the top half blue and leaves the bottom
+		pressTool(editor, 8);
+		editor.findViewById(R.id.fr_4).performClick();
+		idle();
+		pick(editor, R.id.hrzListView, 0);
+		Bitmap sky = accept(editor, R.id.overlayAccept).copy(Bitmap.Config.ARGB_8888, false);
+		assertTrue(Color.red(sky.getPixel(120, 20)) < Color.red(grey.getPixel(120, 20)) - 30);
+		assertTrue(Color.blue(sky.getPixel(120, 20)) > Color.red(sky.getPixel(120, 20)) + 30);
+		assertEquals(Color.red(grey.getPixel(120, 140)), Color.red(sky.getPixel(120, 140)), 3);
+
+		// the blur layer lights the middle and leaves the corners
+		editor.findViewById(R.id.fr_1).performClick();
+		idle();
+		pick(editor, R.id.hrzListView, 0);
+		Bitmap glow = accept(editor, R.id.overlayAccept);
+		assertTrue(Color.green(glow.getPixel(120, 80)) > 250);
+		assertEquals(Color.green(sky.getPixel(3, 3)), Color.green(glow.getPixel(3, 3)), 3);
+	}
+
+	@Test
 	public void textureAndNoiseLayersBlendAtTheirStrength() throws Exception {
 		MainActivity editor = openInEditor(writePhoto("overlay.jpg", 240, 160));
 		Bitmap before = picture(editor).copy(Bitmap.Config.ARGB_8888, false);
