@@ -86,7 +86,8 @@ public class StartToEndView  extends FrameLayout {
 		centerX = centerX * mWidth / 3060;
 		centerY = centerY * mHeight / 3060;
 		
-		
+		// The dot of an earlier call goes, so the strip holds one dot however often it moves.
+		removeAllViews();
 		if (isMovePicHorizontal)
 		{
 			// The strip spans the segment's length and is viewWidth dp thick, centered on the

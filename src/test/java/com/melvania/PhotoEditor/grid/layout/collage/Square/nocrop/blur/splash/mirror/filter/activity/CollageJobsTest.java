@@ -352,6 +352,8 @@ public class CollageJobsTest {
 		touch(handle, MotionEvent.ACTION_UP, 50, 67);
 		idle();
 		assertEquals(1, at(out(t), .9f, .62f));
+		// the handle moved with the line and still holds its one dot
+		assertEquals(1, ((ViewGroup) handle).getChildCount());
 		t.findViewById(R.id.v_left_right).performClick();
 		assertArrayEquals(new int[] { 1, WHITE }, new int[] { at(out(t), .12f, .12f), at(out(t), .88f, .12f) });
 		t.findViewById(R.id.v_right90).performClick();
