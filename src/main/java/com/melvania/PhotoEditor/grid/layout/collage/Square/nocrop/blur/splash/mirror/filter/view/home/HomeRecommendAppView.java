@@ -91,6 +91,8 @@ public class HomeRecommendAppView extends FrameLayout {
     }
 
     public void recycle() {
+        // the timed rotation stops, so it loads nothing more into a recycled view
+        handler.removeCallbacks(task);
         if (img_rec_bmp != null && !img_rec_bmp.isRecycled()) {
             img_rec_bmp.recycle();
             img_rec_bmp = null;
