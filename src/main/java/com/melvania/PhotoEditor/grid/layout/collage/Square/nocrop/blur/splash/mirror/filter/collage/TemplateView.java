@@ -374,14 +374,16 @@ public class TemplateView extends RelativeLayout
 
     /**
      * The view is matched by identity, and its slot in the bitmaps list is replaced. viewWidth
-     * becomes half the new bitmap's width.
+     * becomes half the new bitmap's width; a null bitmap leaves it as it was.
      */
     private void setViewBitmap(View v, Bitmap bmp, String filename) {
         for (int i = 0; i < m_vwCount; i++) {
             if (m_vws[i] == v) {
                 m_vws[i].setImageBitmap(bmp);
                 bitmaps.set(i, bmp);
-                viewWidth = bmp.getWidth() / 2;
+                if (bmp != null) {
+                    viewWidth = bmp.getWidth() / 2;
+                }
                 break;
             }
         }

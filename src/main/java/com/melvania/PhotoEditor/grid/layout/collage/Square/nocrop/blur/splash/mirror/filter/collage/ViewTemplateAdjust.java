@@ -203,9 +203,8 @@ public class ViewTemplateAdjust extends RelativeLayout {
 	
 	public void setCurMode(int mode) {
 		// The current mode is saved before being overwritten. For example, SHADOW then NONE then
-		// SHOW_CUR returns to SHADOW. Setting NONE twice saves NONE itself, and SHOW_CUR then
-		// restores NONE while the seek bar is still shown.
-		if (mode == NONE)
+		// SHOW_CUR returns to SHADOW. Setting NONE twice keeps the saved mode.
+		if (mode == NONE && curMode != NONE)
 			curModeBak = curMode;
 		
 		curMode = mode;

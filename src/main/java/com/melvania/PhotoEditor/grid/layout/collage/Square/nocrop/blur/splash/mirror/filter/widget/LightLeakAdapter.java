@@ -88,6 +88,10 @@ public class LightLeakAdapter extends BaseAdapter {
 				// A reused row still holds the previous item's icon. That bitmap is recycled
 				// before the icon for this position is set.
 				holder = (Holder) itemView.getTag();
+				// dispose() forgets the rows it has recycled; a row bound again is tracked again
+				if (!holders.contains(holder)) {
+					holders.add(holder);
+				}
 				ImageView iv;
 
 				iv = holder.imageView;

@@ -71,7 +71,7 @@ public class MainRecomendView extends FrameLayout {
 		LayoutInflater mInflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mInflater.inflate(R.layout.view_main_recommend, this, true);
 		
-		setBackgroundColor(android.R.color.transparent);
+		setBackgroundResource(android.R.color.transparent);
 		
 		// Available width is the screen width less 16dp on each side. For example, a 1080px screen
 		// at density 3 gives 1080 - 96 = 984.
@@ -180,13 +180,14 @@ public class MainRecomendView extends FrameLayout {
 	
 	public void recycleImageView(View view) {
 		// Only bitmap-backed images are cleared. Any other drawable is left on the view untouched.
+		// The bitmap comes from a resource and is shared through the resource cache, so it is let
+		// go of and not recycled.
 		if (view!=null && view instanceof ImageView) {
 			Drawable dr = ((ImageView)view).getDrawable();
 			if (dr instanceof BitmapDrawable) {
 				Bitmap bitmap = ((BitmapDrawable)dr).getBitmap();
 				if (bitmap!=null && !bitmap.isRecycled()) {
 					((ImageView) view).setImageBitmap(null);
-					bitmap.recycle();
 				}
 			}
 		}

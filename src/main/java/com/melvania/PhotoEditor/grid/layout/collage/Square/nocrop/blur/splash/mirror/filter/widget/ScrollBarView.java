@@ -38,14 +38,15 @@ public class ScrollBarView extends RelativeLayout implements IScrollBarView{
 	}
 	
 	/**
-	 * Disposes the previous adapter before taking the new one. A null argument still disposes the
-	 * old one but leaves the visibility as it was.
+	 * Disposes the previous adapter, and takes it off the image layout, before taking the new one.
+	 * A null argument still disposes the old one but leaves the visibility as it was.
 	 */
 	@Override
 	public void loadAdapter(ResImageAdapter imgAdapter){
 		if(adapter != null){
 			adapter.dispose();
 			adapter = null;
+			imgLayout.setAdapter(null);
 		}
 		adapter = imgAdapter;
 		if(adapter != null){

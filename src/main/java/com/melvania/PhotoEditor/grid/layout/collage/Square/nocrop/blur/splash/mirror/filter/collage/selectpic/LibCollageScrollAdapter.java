@@ -38,8 +38,8 @@ public class LibCollageScrollAdapter extends ArrayAdapter<Object> {
         	convertView = mInflater.inflate(R.layout.view_scroll_item, parent, false);
         }
         ImageView item_layout = (ImageView) convertView.findViewById(R.id.item_icon);
-        // An item that is not a TemplateWithImageRes, or whose bitmap fails, is skipped silently
-        // and the recycled row keeps its previous image.
+        // An item that is not a TemplateWithImageRes, or whose bitmap fails, shows no image, so a
+        // recycled row does not keep the previous item's.
         try{
 	        TemplateWithImageRes posRes = (TemplateWithImageRes) getItem(position);
 	        posRes.setContext(mContext);
@@ -48,6 +48,7 @@ public class LibCollageScrollAdapter extends ArrayAdapter<Object> {
 	            item_layout.setImageBitmap(bmp);
 	        }
         } catch (Exception e){
+            item_layout.setImageBitmap(null);
         }
         return convertView;
     }
