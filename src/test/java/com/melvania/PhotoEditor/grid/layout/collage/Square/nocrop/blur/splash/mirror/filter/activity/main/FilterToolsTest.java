@@ -98,6 +98,12 @@ public class FilterToolsTest {
 		pick(editor, R.id.filterList, pos);
 	}
 
+	/** Opens the adjust tool from the bottom bar: its row of modes. */
+	static ViewGroup adjustModes(MainActivity editor) {
+		pressTool(editor, 2);
+		return (ViewGroup) ((ViewGroup) control(editor, R.id.adjustImageLayout)).getChildAt(0);
+	}
+
 	/** How far apart a pixel's channels are: 0 for grey. */
 	static int spread(int c) {
 		int r = Color.red(c);
@@ -149,8 +155,7 @@ public class FilterToolsTest {
 	public void adjustModesKeepTheirOwnSettingsAndThePictureComesOutAsPreviewed() throws Exception {
 		MainActivity editor = openInEditor(writePhoto("adjust.jpg", 240, 160));
 		Bitmap before = picture(editor).copy(Bitmap.Config.ARGB_8888, false);
-		pressTool(editor, 2);
-		ViewGroup modes = (ViewGroup) ((ViewGroup) control(editor, R.id.adjustImageLayout)).getChildAt(0);
+		ViewGroup modes = adjustModes(editor);
 		SeekBar bar = (SeekBar) control(editor, R.id.seekBarAdjust);
 		bar.setProgress(80);
 		modes.getChildAt(2).performClick();
@@ -174,8 +179,7 @@ public class FilterToolsTest {
 	public void hueShadowAndHighlightAtHalfOrAVignetteAloneChangeThePicture() throws Exception {
 		MainActivity editor = openInEditor(writePhoto("hue.jpg", 240, 160));
 		Bitmap before = picture(editor).copy(Bitmap.Config.ARGB_8888, false);
-		pressTool(editor, 2);
-		ViewGroup modes = (ViewGroup) ((ViewGroup) control(editor, R.id.adjustImageLayout)).getChildAt(0);
+		ViewGroup modes = adjustModes(editor);
 		SeekBar bar = (SeekBar) control(editor, R.id.seekBarAdjust);
 		for (int mode : new int[] { 7, 8, 9 }) {
 			modes.getChildAt(mode).performClick();
@@ -186,9 +190,7 @@ public class FilterToolsTest {
 		assertTrue(diff(after, before) > 20);
 		assertEquals(0, diff(after, preview), 0.5f);
 
-		pressTool(editor, 2);
-		modes = (ViewGroup) ((ViewGroup) control(editor, R.id.adjustImageLayout)).getChildAt(0);
-		modes.getChildAt(13).performClick();
+		adjustModes(editor).getChildAt(13).performClick();
 		((SeekBar) control(editor, R.id.seekBarAdjust)).setProgress(100);
 		assertTrue(Color.green(accept(editor, R.id.adjustAccept).getPixel(2, 2)) < Color.green(after.getPixel(2, 2)) - 20);
 	}
