@@ -179,8 +179,8 @@ public class ShareActivity extends folarActivityFather implements HomeRecommendA
 						public void onSaveDone(String filepath,Uri furi){
 							shareUri = furi;
 							// updateThread marks bt_save selected once a file is saved, so this
-							// check applies the "saved" UI only once. It is posted to the UI thread because it
-							// changes views.
+							// check applies the "saved" UI only once. It is posted to the UI
+							// thread because it changes views.
 							if(bt_save != null && !bt_save.isSelected())getActivity().runOnUiThread(updateThread);
 						}
 						@Override
