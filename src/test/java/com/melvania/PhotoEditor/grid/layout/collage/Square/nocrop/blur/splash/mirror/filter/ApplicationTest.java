@@ -27,16 +27,16 @@ public class ApplicationTest {
 		shadowOf(am).setMemoryClass(32);
 		app.onCreate();
 		assertTrue(filterApplication.isLowMemoryDevice);
-		assertFalse(filterApplication.islargeMemoryDevice);
+		assertFalse(filterApplication.isLargeMemoryDevice);
 
 		shadowOf(am).setMemoryClass(64);
 		app.onCreate();
 		assertFalse(filterApplication.isLowMemoryDevice);
-		assertFalse(filterApplication.islargeMemoryDevice);
+		assertFalse(filterApplication.isLargeMemoryDevice);
 
 		shadowOf(am).setMemoryClass(128);
 		app.onCreate();
 		assertFalse(filterApplication.isLowMemoryDevice);
-		assertTrue(filterApplication.islargeMemoryDevice);
+		assertTrue(filterApplication.isLargeMemoryDevice);
 	}
 }

@@ -88,7 +88,7 @@ public class HomeActivity extends FragmentActivityTemplate implements HomeTopRoo
 	}
 
 	@Override
-	public void likeAutherClick() {
+	public void likeAuthorClick() {
 		startActivity(new Intent(this, ThanksActivity.class));
 	}
 }

@@ -51,14 +51,14 @@ public class MutilSelectPicActivity extends MultiPhotoSelectorActivity implement
     /**
      * This is the upper bound on selected photos, checked before each new selection.
      */
-    private final int MAX_SELECT_PICS_CONUT = 9;
+    private final int MAX_SELECT_PICS_COUNT = 9;
     ListView listView1;
     Button btOK;
     PhotoChooseBarView chooseBarView;
     TextView tx_title;
     ImageView btBack;
     String confirm;
-    PhotoGridFragment gridFragement;
+    PhotoGridFragment gridFragment;
     TextView tx_middle;
     LibCollageScrollList viewTemplateBar;
     TemplateManager mtlManager;
@@ -138,7 +138,7 @@ public class MutilSelectPicActivity extends MultiPhotoSelectorActivity implement
                 {
                     finish();
                 }
-                else if (gridFragement.isHidden())
+                else if (gridFragment.isHidden())
                 {
 
                 }
@@ -149,9 +149,9 @@ public class MutilSelectPicActivity extends MultiPhotoSelectorActivity implement
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                     // The grid's bitmaps are released before it is hidden, and again before it is
                     // refilled, so it only ever holds thumbnails for one album.
-                    gridFragement.clearBitmapMemory();
-                    gridFragement.setContext(MutilSelectPicActivity.this);
-                    ft.hide(gridFragement);
+                    gridFragment.clearBitmapMemory();
+                    gridFragment.setContext(MutilSelectPicActivity.this);
+                    ft.hide(gridFragment);
                     ft.commitAllowingStateLoss();
                     listView1.setVisibility(View.VISIBLE);
                 }
@@ -170,27 +170,27 @@ public class MutilSelectPicActivity extends MultiPhotoSelectorActivity implement
                 List<MediaItem> itemArray = (List<MediaItem>) adapter.getItem(position);
                 // The grid fragment is created and added only on the first album tap; later taps
                 // reuse it with new data and show it again.
-                if (gridFragement == null)
+                if (gridFragment == null)
                 {
-                    gridFragement = new PhotoGridFragment();
-                    gridFragement.setContext(MutilSelectPicActivity.this);
-                    gridFragement.setOnPhotoItemSelected(MutilSelectPicActivity.this);
-                    gridFragement.setDisplayData(itemArray, false);
+                    gridFragment = new PhotoGridFragment();
+                    gridFragment.setContext(MutilSelectPicActivity.this);
+                    gridFragment.setOnPhotoItemSelected(MutilSelectPicActivity.this);
+                    gridFragment.setDisplayData(itemArray, false);
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                     // 添加 添加指定 Fragment 的实例到一个容器类视图 添加的是fraggment
-                    ft.add(R.id.container, gridFragement).commitAllowingStateLoss();
+                    ft.add(R.id.container, gridFragment).commitAllowingStateLoss();
                 }
                 else
                 {
-                    gridFragement.clearBitmapMemory();
-                    gridFragement.setContext(MutilSelectPicActivity.this);
-                    gridFragement.setDisplayData(itemArray, true);
+                    gridFragment.clearBitmapMemory();
+                    gridFragment.setContext(MutilSelectPicActivity.this);
+                    gridFragment.setDisplayData(itemArray, true);
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                    ft.show(gridFragement);
+                    ft.show(gridFragment);
                     ft.commitAllowingStateLoss();
                 }
                 //重新绑定此view的图片资源
-                gridFragement.resetSelectImgList(selectImgIdList);
+                gridFragment.resetSelectImgList(selectImgIdList);
                 // By this point the grid has been given the current selection, so photos picked in
                 // other albums stay marked in this one.
                 String disName = adapter.getBuckDisName(position);
@@ -243,9 +243,9 @@ public class MutilSelectPicActivity extends MultiPhotoSelectorActivity implement
         if (adapter != null)
             adapter.dispose();
         adapter = null;
-        if (gridFragement != null)
-            gridFragement.clearBitmapMemory();
-        gridFragement = null;
+        if (gridFragment != null)
+            gridFragment.clearBitmapMemory();
+        gridFragment = null;
         if (chooseBarView != null)
             chooseBarView.dispose();
         chooseBarView = null;
@@ -285,7 +285,7 @@ public class MutilSelectPicActivity extends MultiPhotoSelectorActivity implement
         {
             // At the limit of nine, only an item already flagged as selected gets past this check,
             // so a full selection can still shrink but never grow.
-            if (selectImgIdList.size() == MAX_SELECT_PICS_CONUT && !(item.getIsSelected()))
+            if (selectImgIdList.size() == MAX_SELECT_PICS_COUNT && !(item.getIsSelected()))
             {
                 Toast.makeText(this, getResources().getString(R.string.mult_pics), Toast.LENGTH_LONG).show();
                 return;
@@ -301,7 +301,7 @@ public class MutilSelectPicActivity extends MultiPhotoSelectorActivity implement
                 // value, so the Uri list keeps the order in which photos were picked.
                 selectImgIdList.remove(item.getImgId());
                 selectImgUrl.remove(item.getImgUri());
-                gridFragement.removeFromSelectImgList(item.getImgId());
+                gridFragment.removeFromSelectImgList(item.getImgId());
                 if (mBmpHashMap.containsKey(item.getImgId()))
                 {
                     mBmpHashMap.remove(item.getImgId());
@@ -313,7 +313,7 @@ public class MutilSelectPicActivity extends MultiPhotoSelectorActivity implement
             {
                 selectImgIdList.add(item.getImgId());
                 selectImgUrl.add(item.getImgUri());
-                gridFragement.addToSelectImgList(item.getImgId());
+                gridFragment.addToSelectImgList(item.getImgId());
                 item.setIsSelected(true);
                 ((PhotoItemView) v).setSelectViewVisable(true);
                 // A 130-pixel thumbnail is cached per image id so the template bar can redraw its
@@ -388,7 +388,7 @@ public class MutilSelectPicActivity extends MultiPhotoSelectorActivity implement
             {
                 finish();
             }
-            else if (gridFragement.isHidden())
+            else if (gridFragment.isHidden())
             {
 
             }
@@ -397,9 +397,9 @@ public class MutilSelectPicActivity extends MultiPhotoSelectorActivity implement
 
                 tx_title.setText(MutilSelectPicActivity.this.getResources().getString(R.string.lib_album));
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                gridFragement.clearBitmapMemory();
-                gridFragement.setContext(MutilSelectPicActivity.this);
-                ft.hide(gridFragement);
+                gridFragment.clearBitmapMemory();
+                gridFragment.setContext(MutilSelectPicActivity.this);
+                ft.hide(gridFragment);
                 ft.commitAllowingStateLoss();
                 listView1.setVisibility(View.VISIBLE);
             }

@@ -148,11 +148,11 @@ public class ShareActivity extends folarActivityFather implements HomeRecommendA
 	}
 
 	/**
-	 * djaj() must come before showInterstitialAds(). The save runs once per activity, even if
-	 * swapOut is null; a failed save clears the flag, so the next press tries again.
+	 * initInterstitialAd() must come before showInterstitialAds(). The save runs once per activity,
+	 * even if swapOut is null; a failed save clears the flag, so the next press tries again.
 	 */
 	private void clickSave(){
-		djaj();
+		initInterstitialAd();
 		showInterstitialAds();
 		if(!clickSave){
 			clickSave = true;
@@ -551,7 +551,7 @@ public class ShareActivity extends folarActivityFather implements HomeRecommendA
 	 * so the ad is shown as soon as it finishes loading. showInterstitialAds() relies on this
 	 * having run first, because interstitialAd starts out null.
 	 */
-	public void djaj() {
+	public void initInterstitialAd() {
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_ID");//设置广告代码ID
 		interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
@@ -569,8 +569,8 @@ public class ShareActivity extends folarActivityFather implements HomeRecommendA
 
 	//点击按钮执行广告显示，有广告就显示，没有就重新加载
 	public void showInterstitialAds() {
-		// On an instance just built by djaj() this is expected to be false, so the load path runs
-		// and the listener's onAdLoaded shows the ad.
+		// On an instance just built by initInterstitialAd() this is expected to be false, so the load
+		// path runs and the listener's onAdLoaded shows the ad.
 		if (interstitialAd.isLoaded()) {
 			interstitialAd.show();//展示广告
 		} else {

@@ -19,7 +19,7 @@ public class SysConfig {
 
 	public static final String facebook_nativead_chart_id = "YOUR_FACEBOOK_NATIVE_AD_ID";
 	public static final String facebook_bannerad_id =  "YOUR_FACEBOOK_BANNER_AD_ID";
-	public static final String admob_meida_id =  "YOUR_ADMOB_MEDIA_ID";
+	public static final String admob_media_id =  "YOUR_ADMOB_MEDIA_ID";
 
 	public static final String mogoId ="";
 	public static  String mopub_native_id = "";
@@ -78,7 +78,7 @@ public class SysConfig {
 				if(filterApplication.isLowMemoryDevice)
 					intImageQuality = 800;
 				else{
-					if(filterApplication.islargeMemoryDevice){
+					if(filterApplication.isLargeMemoryDevice){
 						intImageQuality = 1280;
 					}
 					else{
@@ -91,7 +91,7 @@ public class SysConfig {
 					intImageQuality = 600;
 				}
 				else{
-					if(filterApplication.islargeMemoryDevice){
+					if(filterApplication.isLargeMemoryDevice){
 						intImageQuality = 960;
 					}
 					else{
@@ -106,7 +106,7 @@ public class SysConfig {
 					intImageQuality = 480;
 				}
 				else{
-					if(filterApplication.islargeMemoryDevice){
+					if(filterApplication.isLargeMemoryDevice){
 						intImageQuality = 800;
 						
 					}

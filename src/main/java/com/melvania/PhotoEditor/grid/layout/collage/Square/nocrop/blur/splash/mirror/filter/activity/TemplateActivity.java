@@ -143,7 +143,7 @@ public class TemplateActivity extends FragmentActivityTemplate implements ViewTe
             }
             if (collageTemplateView != null) {
                 //清空之前的图片列表
-                collageTemplateView.restCollageViewAndClearBitmap();
+                collageTemplateView.resetCollageViewAndClearBitmap();
             }
             int cropSize = getCropSize();
 // Create crop task
@@ -180,7 +180,7 @@ public class TemplateActivity extends FragmentActivityTemplate implements ViewTe
                 }
 
                 @Override
-                public void onBitmapCriopFaile() {
+                public void onBitmapCropFailed() {
                     dismissProcessDialog();
                 }
             });
@@ -265,7 +265,7 @@ public class TemplateActivity extends FragmentActivityTemplate implements ViewTe
         collageTemplateView.setCollageStyle(tlRes, containerHeight, containerWidth);
         collageTemplateView.setBitmapList(mSrcBitmaps);
         collageTemplateView.setRotationDegree(0);
-        resetAjustBar();
+        resetAdjustBar();
     }
 
     /**
@@ -273,7 +273,7 @@ public class TemplateActivity extends FragmentActivityTemplate implements ViewTe
      * formula in progressChanged. Progress 100 gives (20 + 10) / 20 = 1.5, and progress 0 gives 10
      * / 20 = 0.5.
      */
-    public void resetAjustBar() {
+    public void resetAdjustBar() {
         if (curTemplateRes != null && mCollageAdjustBar != null) {
             if (curTemplateRes.getName().equals("g2_3") || curTemplateRes.getName().equals("g3_8")) {
                 mCollageAdjustBar.setRatioProgress(100);
@@ -297,7 +297,7 @@ public class TemplateActivity extends FragmentActivityTemplate implements ViewTe
     protected void onDestroy() {
         //清空之前的图片列表
         if (collageTemplateView != null) {
-            collageTemplateView.restCollageViewAndClearBitmap();
+            collageTemplateView.resetCollageViewAndClearBitmap();
         }
         if (bitmapPathUris != null) {
             bitmapPathUris.clear();
@@ -484,9 +484,9 @@ public class TemplateActivity extends FragmentActivityTemplate implements ViewTe
         super.onStop();
         // onSaveDone recycles the same bitmap. Both places check for null and recycled first, so
         // whichever runs second does nothing.
-        if (shareBimtap != null && !shareBimtap.isRecycled()) {
-            shareBimtap.recycle();
-            shareBimtap = null;
+        if (shareBitmap != null && !shareBitmap.isRecycled()) {
+            shareBitmap.recycle();
+            shareBitmap = null;
         }
     }
 
@@ -506,9 +506,9 @@ public class TemplateActivity extends FragmentActivityTemplate implements ViewTe
     private void saveToSD() {
         try {
             // The image is rendered at 960 for saving, the same base that getCropSize uses.
-            shareBimtap = collageTemplateView.getOutputImage(960);
-            if (null != shareBimtap && !shareBimtap.isRecycled()) {
-                ProgressSaveToSD.saveImage(TemplateActivity.this, shareBimtap, SaveDIR.PICTURESAPPDIR, Bitmap.CompressFormat.JPEG, new ProgressSaveDoneListener() {
+            shareBitmap = collageTemplateView.getOutputImage(960);
+            if (null != shareBitmap && !shareBitmap.isRecycled()) {
+                ProgressSaveToSD.saveImage(TemplateActivity.this, shareBitmap, SaveDIR.PICTURESAPPDIR, Bitmap.CompressFormat.JPEG, new ProgressSaveDoneListener() {
 
                     @Override
                     public void onSavingException(Exception e) {
@@ -518,9 +518,9 @@ public class TemplateActivity extends FragmentActivityTemplate implements ViewTe
 
                     @Override
                     public void onSaveDone(String filePath, Uri fileUri) {
-                        if (null != shareBimtap && !shareBimtap.isRecycled()) {
-                            shareBimtap.recycle();
-                            shareBimtap = null;
+                        if (null != shareBitmap && !shareBitmap.isRecycled()) {
+                            shareBitmap.recycle();
+                            shareBitmap = null;
                         }
                         shareUri = fileUri;
                         // A failed save hands no Uri; onSavingException has told the user.
@@ -545,7 +545,7 @@ public class TemplateActivity extends FragmentActivityTemplate implements ViewTe
         }
     }
 
-    Bitmap shareBimtap = null;
+    Bitmap shareBitmap = null;
 
 
     protected class BtnBackOnClickListener implements View.OnClickListener {
@@ -649,7 +649,7 @@ public class TemplateActivity extends FragmentActivityTemplate implements ViewTe
 
     @Override
     public void selectFunc() {
-        collageTemplateView.clearDrowRectangle();
+        collageTemplateView.clearDrawRectangle();
     }
 
     //--------------------------------------------------------------------------------------------------------------

@@ -22,7 +22,7 @@ public class AsyncBitmapsCrop {
 
         void onBitmapCropSuccess(List<Bitmap> bmps);
 
-        void onBitmapCriopFaile();
+        void onBitmapCropFailed();
     }
 
     public static void AsyncBitmapCropExecute(Context context, List<Uri> uris, int cropSize,
@@ -44,7 +44,7 @@ public class AsyncBitmapsCrop {
                     for (Bitmap bmp : bmps) {
                         bmp.recycle();
                     }
-                    listener.onBitmapCriopFaile();
+                    listener.onBitmapCropFailed();
                     return;
                 }
                 bmps.add(bitmap);

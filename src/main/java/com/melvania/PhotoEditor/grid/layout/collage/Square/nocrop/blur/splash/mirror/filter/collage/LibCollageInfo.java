@@ -34,7 +34,7 @@ public class LibCollageInfo {
         oldPoints.add(new LibCollagePoint(new PointF(right, top)));
         oldPoints.add(new LibCollagePoint(new PointF(right, bottom)));
         oldPoints.add(new LibCollagePoint(new PointF(left, bottom)));
-        initPointOffsiteList();
+        initPointOffsetList();
     }
 
     public List<LibCollagePoint> getOldpoints() {
@@ -45,7 +45,7 @@ public class LibCollageInfo {
         return curPoints;
     }
 
-    public void initPointOffsiteList() {
+    public void initPointOffsetList() {
         curPoints.clear();
         for (LibCollagePoint p : oldPoints) {
             curPoints.add(new Point((int) p.moriPoint.x, (int) p.moriPoint.y));
@@ -104,16 +104,16 @@ public class LibCollageInfo {
     }
 
     /**
-     * Moves by (offsiteX, offsiteY) every corner whose original place lies on the dragged line p.
+     * Moves by (offsetX, offsetY) every corner whose original place lies on the dragged line p.
      * When that leaves the cell shrunk below MIN_SIZE, the listener is told to stop the drag in
      * that direction; the move itself stays, so that the cells on both sides keep a shared edge.
      */
-    public void resetLstcp(int offsiteX, int offsiteY, StartToEndPoint p, float scale) {
+    public void moveCurPoints(int offsetX, int offsetY, StartToEndPoint p, float scale) {
         Rect before = getBounds();
         for (int i = 0; i < oldPoints.size(); i++) {
             PointF o = oldPoints.get(i).moriPoint;
             if (StartToEndPoint.isPointAtThisLineAndInThisLine(p.startPoint, p.endPoint, new Point((int) o.x, (int) o.y))) {
-                curPoints.get(i).offset(offsiteX, offsiteY);
+                curPoints.get(i).offset(offsetX, offsetY);
             }
         }
         Rect after = getBounds();

@@ -21,8 +21,8 @@ import it.sephiroth.android.library.imagezoom.ImageViewTouch;
  * with the cell's tag.
  */
 public class LibMaskImageViewTouch extends ImageViewTouch {
-    public OnCustomeClickListener mClickListener;
-    private OnCustomeLongClickListener mLongClickListener;
+    public OnCustomClickListener mClickListener;
+    private OnCustomLongClickListener mLongClickListener;
     private GestureDetector mGestureDetector;
     private boolean isLongPressed = false;
     private int mIndex;
@@ -36,14 +36,14 @@ public class LibMaskImageViewTouch extends ImageViewTouch {
     private float mZoomLimit = 4.0f;
     private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public interface OnCustomeClickListener {
-        void CustomeClick(int currentTag);
+    public interface OnCustomClickListener {
+        void CustomClick(int currentTag);
 
-        void CustomeTouchUp(int endTag);
+        void CustomTouchUp(int endTag);
     }
 
-    public interface OnCustomeLongClickListener {
-        void CustomeLongClick(int currentTag);
+    public interface OnCustomLongClickListener {
+        void CustomLongClick(int currentTag);
     }
 
     public LibMaskImageViewTouch(Context context) {
@@ -55,14 +55,14 @@ public class LibMaskImageViewTouch extends ImageViewTouch {
         mGestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
-                mClickListener.CustomeClick((Integer) getTag());
+                mClickListener.CustomClick((Integer) getTag());
                 return true;
             }
 
             @Override
             public void onLongPress(MotionEvent e) {
                 isLongPressed = true;
-                mLongClickListener.CustomeLongClick((Integer) getTag());
+                mLongClickListener.CustomLongClick((Integer) getTag());
             }
         });
     }
@@ -78,7 +78,7 @@ public class LibMaskImageViewTouch extends ImageViewTouch {
             super.onTouchEvent(event);
         }
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-            mClickListener.CustomeTouchUp((Integer) getTag());
+            mClickListener.CustomTouchUp((Integer) getTag());
         }
         return true;
     }
@@ -91,7 +91,7 @@ public class LibMaskImageViewTouch extends ImageViewTouch {
         mIndex = index;
     }
 
-    public void setCustomeLongClickListener(OnCustomeLongClickListener listener) {
+    public void setCustomLongClickListener(OnCustomLongClickListener listener) {
         mLongClickListener = listener;
     }
 
@@ -139,7 +139,7 @@ public class LibMaskImageViewTouch extends ImageViewTouch {
     }
 
     /** Replaces the picture, keeping the zoom and pan. */
-    public void setImageBitmapWithStatKeep(Bitmap bitmap) {
+    public void setImageBitmapWithStateKeep(Bitmap bitmap) {
         setImageBitmap(bitmap, false, null, -1);
     }
 
@@ -215,7 +215,7 @@ public class LibMaskImageViewTouch extends ImageViewTouch {
     }
 
     /** A new w x h picture of what the cell shows, without the selection outline, or null. */
-    public Bitmap getDispalyImage(int w, int h) {
+    public Bitmap getDisplayImage(int w, int h) {
         if (getDrawable() == null || getWidth() <= 0 || getHeight() <= 0 || w <= 0 || h <= 0) {
             return null;
         }

@@ -65,7 +65,7 @@ public class StartToEndView  extends FrameLayout {
 	}
 	
 	
-	public void initParmasView(int mWidth, int mHeight)
+	public void initParamsView(int mWidth, int mHeight)
 	{
 		this.mWidth = mWidth;
 		this.mHeight = mHeight;
@@ -128,24 +128,24 @@ public class StartToEndView  extends FrameLayout {
 	}
 	
 	
-	public void move(int offsiteX, int offsiteY) 
+	public void move(int offsetX, int offsetY) 
 	{
 		// Pixel offsets are converted back to 3060 units with truncation. For example, 5 px at a
-		// 1080-pixel height gives 5*3060/1080 = 14. initParmasView must have run first, so that
+		// 1080-pixel height gives 5*3060/1080 = 14. initParamsView must have run first, so that
 		// mWidth and mHeight are nonzero.
-		curPoint.startPoint.y = curPoint.startPoint.y + offsiteY * 3060 / mHeight;
-		curPoint.endPoint.y = curPoint.endPoint.y + offsiteY * 3060 / mHeight;
+		curPoint.startPoint.y = curPoint.startPoint.y + offsetY * 3060 / mHeight;
+		curPoint.endPoint.y = curPoint.endPoint.y + offsetY * 3060 / mHeight;
 		
-		curPoint.startPoint.x = curPoint.startPoint.x + offsiteX * 3060 / mWidth;
-		curPoint.endPoint.x = curPoint.endPoint.x + offsiteX * 3060 / mWidth;
+		curPoint.startPoint.x = curPoint.startPoint.x + offsetX * 3060 / mWidth;
+		curPoint.endPoint.x = curPoint.endPoint.x + offsetX * 3060 / mWidth;
 		
-		initParmasView(mWidth, mHeight);
+		initParamsView(mWidth, mHeight);
 	}
 	
-	public void resetMoveView(StartToEndPoint movePoint, int offsiteX, int offsiteY) 
+	public void resetMoveView(StartToEndPoint movePoint, int offsetX, int offsetY) 
 	{
 		
-		// Does nothing until initParmasView has created params.
+		// Does nothing until initParamsView has created params.
 		if (params == null) {
 			return;
 		}
@@ -156,22 +156,22 @@ public class StartToEndView  extends FrameLayout {
 		boolean isStartPointAtMovePoint = StartToEndPoint.isPointAtThisLine(movePoint.startPoint, movePoint.endPoint, oriPoint.startPoint);
 		if(isStartPointAtMovePoint)
 		{
-			curPoint.startPoint.x = curPoint.startPoint.x + offsiteX * 3060 / mWidth;
-			curPoint.startPoint.y = curPoint.startPoint.y + offsiteY * 3060 / mHeight;
+			curPoint.startPoint.x = curPoint.startPoint.x + offsetX * 3060 / mWidth;
+			curPoint.startPoint.y = curPoint.startPoint.y + offsetY * 3060 / mHeight;
 			
 			
-			initParmasView(mWidth, mHeight);
+			initParamsView(mWidth, mHeight);
 		}
 		else 
 		{
 			boolean isEndPointAtMovePoint = StartToEndPoint.isPointAtThisLine(movePoint.startPoint, movePoint.endPoint, oriPoint.endPoint);
 			if(isEndPointAtMovePoint) 
 			{
-				curPoint.endPoint.x = curPoint.endPoint.x + offsiteX * 3060 / mWidth;
-				curPoint.endPoint.y = curPoint.endPoint.y + offsiteY * 3060 / mHeight;
+				curPoint.endPoint.x = curPoint.endPoint.x + offsetX * 3060 / mWidth;
+				curPoint.endPoint.y = curPoint.endPoint.y + offsetY * 3060 / mHeight;
 				
 				
-				initParmasView(mWidth, mHeight);
+				initParamsView(mWidth, mHeight);
 			}
 		}
 		

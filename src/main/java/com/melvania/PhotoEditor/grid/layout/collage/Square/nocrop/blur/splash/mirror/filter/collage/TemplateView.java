@@ -44,8 +44,8 @@ public class TemplateView extends RelativeLayout
     int minnerWidth = 5;
     int mouterWidth = 5;
 
-    int mRotaiton = 0;
-    List<CollageLibMaskImageViewTouch> lstmsivt = new ArrayList<>();
+    int mRotation = 0;
+    List<CollageLibMaskImageViewTouch> maskViewList = new ArrayList<>();
 
     public String[] m_vfilenames;
 
@@ -200,20 +200,20 @@ public class TemplateView extends RelativeLayout
         imgvwlayout = (FrameLayout) findViewById(R.id.imgvwlayout);
         img_fg = (ImageView)findViewById(R.id.img_fg);
 
-        lstmsivt.clear();
+        maskViewList.clear();
 
         curMoveImageView = (ImageView)findViewById(R.id.move_img_view);
         m_vws = new CollageLibMaskImageViewTouch[m_vwCount];
         // Each cell's tag and index equal its array position, and the click callbacks use that tag
         // to index m_vws.
         for (int i = 0; i < m_vwCount; i++) {
-            CollageLibMaskImageViewTouch msv = creatMaskView();
+            CollageLibMaskImageViewTouch msv = createMaskView();
             msv.setTag(i);
             m_vws[i] = msv;
             m_vws[i].setIndex(i);
-            msv.mClickListener = new LibMaskImageViewTouch.OnCustomeClickListener(){
+            msv.mClickListener = new LibMaskImageViewTouch.OnCustomClickListener(){
                 @Override
-                public void CustomeClick(int currentTag) {
+                public void CustomClick(int currentTag) {
 					/*
 						所有移动view清空
 					 */
@@ -247,13 +247,13 @@ public class TemplateView extends RelativeLayout
                     }
                 }
                 @Override
-                public void CustomeTouchUp(int endTag) {
+                public void CustomTouchUp(int endTag) {
                     isLongMode = false;
                 }
             };
-            msv.setCustomeLongClickListener(new LibMaskImageViewTouch.OnCustomeLongClickListener() {
+            msv.setCustomLongClickListener(new LibMaskImageViewTouch.OnCustomLongClickListener() {
                 @Override
-                public void CustomeLongClick(int currentTag) {
+                public void CustomLongClick(int currentTag) {
                     // A long press starts drag mode, records the origin cell, snapshots its bitmap
                     // and outlines it in green.
                     isLongMode = true;
@@ -273,7 +273,7 @@ public class TemplateView extends RelativeLayout
     }
 
     public void setPictureImageBitmapNoReset(Bitmap bmp) {
-        m_vSel.setImageBitmapWithStatKeep(null);
+        m_vSel.setImageBitmapWithStateKeep(null);
 
         m_vSel.setImageBitmap(bmp, false);
         m_vSel.invalidate();
@@ -284,7 +284,7 @@ public class TemplateView extends RelativeLayout
      * is undone by rotating a further 270. Each flag is reset after its undo so a second call does
      * nothing.
      */
-    public void setOrignial() {
+    public void setOriginal() {
         if (m_vSel.isSetImage()) {
             Bitmap bt = m_vSel.getImageBitmap();
             m_vSel.setImageBitmap(bt);
@@ -358,7 +358,7 @@ public class TemplateView extends RelativeLayout
      * This covers all m_vwCount cells, unlike setSelectIndexRectColor, which stops at the image
      * count.
      */
-    public void clearDrowRectangle() {
+    public void clearDrawRectangle() {
         for (int j = 0; j < m_vwCount; j++) {
             if (m_vws[j].getDrawLineMode() != -1) {
                 m_vws[j].setDrawLineMode(-1);
@@ -452,7 +452,7 @@ public class TemplateView extends RelativeLayout
             for( int i = 0; i < moveImageViewList.size();i++ ){
                 StartToEndView imageView = moveImageViewList.get(i);
                 imageView.resetCurPoint();
-                imageView.initParmasView(width, height);
+                imageView.initParamsView(width, height);
             }
         }
         if (info != null) {
@@ -504,7 +504,7 @@ public class TemplateView extends RelativeLayout
             int height = r1_612.bottom - r1_612.top;
             // Each cell is rendered at its target rect size and recycled once drawn. Template
             // entry i is paired with cell i.
-            Bitmap b1 = m_vws[i].getDispalyImage(widht, height);
+            Bitmap b1 = m_vws[i].getDisplayImage(widht, height);
             if (b1 != null) {
                 c.drawBitmap(b1, null, r1_612, paint);
                 b1.recycle();
@@ -513,7 +513,7 @@ public class TemplateView extends RelativeLayout
         return result;
     }
 
-    public void restCollageViewAndClearBitmap() {
+    public void resetCollageViewAndClearBitmap() {
         for (int i = 0; i < m_vwCount; i++) {
 
             if (m_vws[i] != null) {
@@ -596,7 +596,7 @@ public class TemplateView extends RelativeLayout
             LibCollageInfo cInfo = mCgInfoList.get(i);
             // Registering here lets each entry call the setCanTo* methods during handle drags.
             cInfo.setOnTemplateViewMoveListener(this);
-            cInfo.initPointOffsiteList();
+            cInfo.initPointOffsetList();
             Rect r1 = cInfo.GetRect(mScale);
             int x1 = (int) (r1.left * scale * rotationW + 0.5f);
             int y1 = (int) (r1.top * scale * rotationH + 0.5f);
@@ -666,7 +666,7 @@ public class TemplateView extends RelativeLayout
                         newPoint.endPoint = StartToEndPoint.getEnd(curStart,
                                 curEnd);
                         moveView.setCurPoint(newPoint);
-                        moveView.initParmasView(mWidth, mHeight);
+                        moveView.initParamsView(mWidth, mHeight);
                     }
                 }
             }
@@ -699,13 +699,13 @@ public class TemplateView extends RelativeLayout
             isInitMoveView = true;
         }
     }
-    int offsiteX;
-    int offsiteY;
+    int offsetX;
+    int offsetY;
     public void resetMoveImageView(final StartToEndView imageView){
         final PointF mOriPoint = new PointF();
         final PointF mCurPoint = new PointF();
         final StartToEndPoint point = imageView.getOriPoint();
-        imageView.initParmasView(mWidth, mHeight);
+        imageView.initParamsView(mWidth, mHeight);
         imageView.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -720,36 +720,36 @@ public class TemplateView extends RelativeLayout
                     case MotionEvent.ACTION_MOVE:
                             mCurPoint.set(event.getX(), event.getY());
 
-                            offsiteX = (int) (mCurPoint.x - mOriPoint.x);
-                            offsiteY = (int) (mCurPoint.y - mOriPoint.y);
+                            offsetX = (int) (mCurPoint.x - mOriPoint.x);
+                            offsetY = (int) (mCurPoint.y - mOriPoint.y);
                             // A handle whose line is vertical (equal x at both ends) may move only
                             // sideways, and any other handle may move only up or down.
                             if (point.startPoint.x == point.endPoint.x) {
-                                offsiteY = 0;
+                                offsetY = 0;
                             } else {
-                                offsiteX = 0;
+                                offsetX = 0;
                             }
 
                             // The canTo* flags are set through the OnTemplateViewMoveListener
                             // callbacks and block a drag in that direction. ACTION_UP restores all
                             // four through resetMoveMode.
-                            if ((!canToLeft && offsiteX < 0) || (!canToRight && offsiteX > 0)) {
-                                offsiteX = 0;
+                            if ((!canToLeft && offsetX < 0) || (!canToRight && offsetX > 0)) {
+                                offsetX = 0;
                             }
-                            if ((!canToTop && offsiteY < 0) || (!canToBottom && offsiteY > 0)) {
-                                offsiteY = 0;
+                            if ((!canToTop && offsetY < 0) || (!canToBottom && offsetY > 0)) {
+                                offsetY = 0;
                             }
 
-                            imageView.move(offsiteX, offsiteY);
+                            imageView.move(offsetX, offsetY);
                             int curIndex = (Integer) imageView.getTag();
-                            resetOtherMoveImageView(curIndex, point, offsiteX, offsiteY);
+                            resetOtherMoveImageView(curIndex, point, offsetX, offsetY);
                             // The offsets are the total distance from the ACTION_DOWN point, not
                             // from the last move, and they are converted to template units before
                             // relayout. For example, 60 px on a 720 px wide view becomes 60 * 3060
                             // / 720 = 255. Integer division truncates.
                             Changelayout(mHeight, mWidth, minnerWidth,
-                                    mouterWidth, offsiteX * 3060 / mWidth,
-                                    offsiteY * 3060 / mHeight, point);
+                                    mouterWidth, offsetX * 3060 / mWidth,
+                                    offsetY * 3060 / mHeight, point);
                         break;
                 }
                 return true;
@@ -757,7 +757,7 @@ public class TemplateView extends RelativeLayout
         });
     }
 
-    public void resetOtherMoveImageView(int curIndex,StartToEndPoint point,int offsiteX,int offsiteY){
+    public void resetOtherMoveImageView(int curIndex,StartToEndPoint point,int offsetX,int offsetY){
         for( int i = 0; i < moveImageViewList.size();i++){
             boolean curLineModeIsHorizontal = moveImageViewList.get(curIndex)
                     .isMovePicHorizontal();
@@ -766,14 +766,14 @@ public class TemplateView extends RelativeLayout
             if ( i != curIndex){
                 StartToEndView imageView = moveImageViewList.get(i);
                 if ( imageView.isMovePicHorizontal() != curLineModeIsHorizontal ){
-                    imageView.resetMoveView(point,offsiteX,offsiteY);
+                    imageView.resetMoveView(point,offsetX,offsetY);
                 }
             }
         }
     }
 
     public void Changelayout(int height, int width, int innerWidth,
-                             int outerWidth, int offsiteX, int offsiteY ,StartToEndPoint p) {
+                             int outerWidth, int offsetX, int offsetY ,StartToEndPoint p) {
 
         float rateHw = height/(float)width;
         float heightProjection = 3060.0f * rateHw;
@@ -799,7 +799,7 @@ public class TemplateView extends RelativeLayout
                 mouterWidth = outerWidth;
             }
             if ( p != null){
-                ci.resetLstcp(offsiteX, offsiteY,p,mScale);
+                ci.moveCurPoints(offsetX, offsetY,p,mScale);
             }
 
             Rect r1 = ci.GetRect(mScale);
@@ -930,7 +930,7 @@ public class TemplateView extends RelativeLayout
     /**
      * Cells start hidden. setViewsVisible, setRotationDegree and setShadowValue show them.
      */
-    private CollageLibMaskImageViewTouch creatMaskView() {
+    private CollageLibMaskImageViewTouch createMaskView() {
         CollageLibMaskImageViewTouch msk = new CollageLibMaskImageViewTouch(mContext);
         msk.setFitToScreen(true);
         msk.setVisibility(View.INVISIBLE);
@@ -1017,15 +1017,15 @@ public class TemplateView extends RelativeLayout
             if (mCgInfoList.size() < 1) {
                 continue;
             }
-            mRotaiton = degree;
+            mRotation = degree;
             m_vws[i].setRotationDegree(degree);
             m_vws[i].invalidate();
             m_vws[i].setVisibility(View.VISIBLE);
         }
     }
 
-    public int getRotaitonDegree() {
-        return mRotaiton;
+    public int getRotationDegree() {
+        return mRotation;
     }
 
     public void setShadowValue(int value) {

@@ -14,7 +14,7 @@ import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mi
 import org.sjokta.lib.sysutillib.ScreenInfoUtil;
 
 /**
- * Grid adapter with one rounded swatch for each entry of GradientManager.GradientColos. The
+ * Grid adapter with one rounded swatch for each entry of GradientManager.GradientColors. The
  * position is both the item id and the index into that array.
  */
 public class ColorOptionListAdapter extends BaseAdapter {
@@ -27,12 +27,12 @@ public class ColorOptionListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return GradientManager.GradientColos.length;
+        return GradientManager.GradientColors.length;
     }
 
     @Override
     public Object getItem(int position) {
-        // There is no item object. Callers read the color from GradientColos by position.
+        // There is no item object. Callers read the color from GradientColors by position.
         return null;
     }
 
@@ -49,7 +49,7 @@ public class ColorOptionListAdapter extends BaseAdapter {
         View itemView = inflater.inflate(R.layout.color_option_list_item,null);
         ImageView img = (ImageView) itemView.findViewById(R.id.color_option_img);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(GradientManager.GradientColos[pos]);
+        gradientDrawable.setColor(GradientManager.GradientColors[pos]);
         // A 28dp corner radius is converted to pixels for the screen density, for example 56px at
         // density 2.0.
         gradientDrawable.setCornerRadius(ScreenInfoUtil.dip2px(context, 28.0F));

@@ -121,7 +121,7 @@ public class ColorOptionPanelView extends FrameLayout implements android.widget.
 		if(onSelectorColor != null){
 			// pos indexes the same array the adapter draws from, so the reported color matches the
 			// tapped swatch.
-			onSelectorColor.selectorColor(GradientManager.GradientColos[pos]);
+			onSelectorColor.selectorColor(GradientManager.GradientColors[pos]);
 		}
 	}
 

@@ -45,7 +45,7 @@ public class GradientColorAdapter extends LightLeakAdapter {
 			}
 
 			@Override
-			public void clickRotare() {
+			public void clickRotate() {
 				listener.clickColors();
 			}
 		});

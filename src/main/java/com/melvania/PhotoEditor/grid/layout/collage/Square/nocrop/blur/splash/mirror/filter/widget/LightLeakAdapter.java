@@ -24,7 +24,7 @@ import java.util.List;
 public class LightLeakAdapter extends BaseAdapter {
 	
 	public interface LeakBtnListener{
-		public void clickRotare();
+		public void clickRotate();
 		
 		public void clickMirror();
 	}
@@ -77,7 +77,7 @@ public class LightLeakAdapter extends BaseAdapter {
 				holder.btns = itemView.findViewById(R.id.list_leak_item_btns);
 				
 				holder.mirrorBtn = itemView.findViewById(R.id.list_leak_item_mirror);
-				holder.rotareBtn = itemView.findViewById(R.id.list_leak_item_rotare);
+				holder.rotateBtn = itemView.findViewById(R.id.list_leak_item_rotare);
 				holder.text = (TextView) itemView
 						.findViewById(R.id.list_leak_item_text);
 				
@@ -119,12 +119,12 @@ public class LightLeakAdapter extends BaseAdapter {
 						}
 					});
 					
-					holder.rotareBtn.setOnClickListener(new View.OnClickListener() {
+					holder.rotateBtn.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {
 							if (leakBtnListener!=null) {
-								leakBtnListener.clickRotare();
+								leakBtnListener.clickRotate();
 							}
 						}
 					});
@@ -161,7 +161,7 @@ public class LightLeakAdapter extends BaseAdapter {
 		public ImageView imageView;
 		public View btns;
 		public View mirrorBtn;
-		public View rotareBtn;
+		public View rotateBtn;
 		public TextView text;
 	}
 
@@ -175,12 +175,12 @@ public class LightLeakAdapter extends BaseAdapter {
 	
 	/*   clear adapter   */
 	
-	public void recycleImageView(ImageView iamgeView){
-		if(iamgeView != null){
-			Drawable drawable = iamgeView.getDrawable();
+	public void recycleImageView(ImageView imageView){
+		if(imageView != null){
+			Drawable drawable = imageView.getDrawable();
 			// The view is cleared first so that it never draws the bitmap after it has been
 			// recycled.
-			iamgeView.setImageBitmap(null);
+			imageView.setImageBitmap(null);
 			if (drawable !=null) {
 				BitmapDrawable db = (BitmapDrawable)drawable;
 				db.setCallback(null);

@@ -57,7 +57,7 @@ public class MainRecomendView extends FrameLayout {
 		/**
 		 * cancel button click
 		 */
-		public void onMainRecCanceClick();
+		public void onMainRecCancelClick();
 	}
 	
 	public void setOnMainRecomendListener(OnMainRecomendListener l) {
@@ -130,7 +130,7 @@ public class MainRecomendView extends FrameLayout {
 			@Override
 			public void onClick(View v) {
 				if (mListener != null) {
-					mListener.onMainRecCanceClick();
+					mListener.onMainRecCancelClick();
 				}
 			}
 		});

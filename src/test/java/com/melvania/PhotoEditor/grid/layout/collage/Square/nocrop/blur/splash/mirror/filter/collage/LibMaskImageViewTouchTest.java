@@ -32,12 +32,12 @@ public class LibMaskImageViewTouchTest {
         cell.setImageBitmap(bmp, true, null, 4.0f);
         cell.setDrawLineMode(0xFF00FF00);
 
-        Bitmap out = cell.getDispalyImage(200, 100);
+        Bitmap out = cell.getDisplayImage(200, 100);
         assertEquals(Color.RED, out.getPixel(2, 2));
         assertEquals(Color.BLUE, out.getPixel(197, 97));
 
         cell.changeRadius(30);
-        out = cell.getDispalyImage(100, 50);
+        out = cell.getDisplayImage(100, 50);
         assertEquals(0, Color.alpha(out.getPixel(0, 0)));
         assertEquals(Color.RED, out.getPixel(10, 25));
     }

@@ -111,17 +111,17 @@ public class TemplateGeometryTest {
         };
         for (LibCollageInfo c : cells) {
             c.setOnTemplateViewMoveListener(l);
-            c.resetLstcp(300, 0, p, 1f);
+            c.moveCurPoints(300, 0, p, 1f);
         }
         assertEquals(new Rect(30, 30, 1815, 3030), cells.get(0).GetRect(1f));
         assertEquals(new Rect(1845, 30, 3030, 3030), cells.get(1).GetRect(1f));
         assertEquals(new Rect(30, 30, 1815, 4560), cells.get(0).GetRect(1.5f));
         for (LibCollageInfo c : cells) {
-            c.resetLstcp(1000, 0, p, 1f);
+            c.moveCurPoints(1000, 0, p, 1f);
         }
         assertArrayEquals(new boolean[]{false, true, false, false}, blocked);
         assertEquals(2830, cells.get(1).getCurPoints().get(0).x);
-        cells.get(1).initPointOffsiteList();
+        cells.get(1).initPointOffsetList();
         assertEquals(1530, cells.get(1).getCurPoints().get(0).x);
     }
 }

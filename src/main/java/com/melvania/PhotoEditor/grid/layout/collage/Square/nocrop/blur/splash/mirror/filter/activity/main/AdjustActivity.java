@@ -280,7 +280,7 @@ public class AdjustActivity extends folarFragmentFather {
 				this.withBrightnessProgressChange(progress);
 				break;
 			case 65282:
-				this.withConstrastProgressChange(progress);
+				this.withContrastProgressChange(progress);
 				break;
 			case 65283:
 				this.withSaturationProgressChange(progress);
@@ -316,7 +316,7 @@ public class AdjustActivity extends folarFragmentFather {
 				this.withBProgressChange(progress);
 				break;
 			case 65300:
-				this.withVigneeteProgressChange(progress);
+				this.withVignetteProgressChange(progress);
 				break;
 		}
 	}
@@ -576,7 +576,7 @@ public class AdjustActivity extends folarFragmentFather {
 		filtered.requestRender();
 	}
 
-	protected void withConstrastProgressChange(int progress) {
+	protected void withContrastProgressChange(int progress) {
 		this.mContrastProgress = progress;
 
 		float realValue = GPUAdjustRange.getContrastRange(progress);
@@ -859,7 +859,7 @@ public class AdjustActivity extends folarFragmentFather {
 		filtered.requestRender();
 	}
 
-	protected void withVigneeteProgressChange(int progress) {
+	protected void withVignetteProgressChange(int progress) {
 
 		this.mVigProgress = progress;
 

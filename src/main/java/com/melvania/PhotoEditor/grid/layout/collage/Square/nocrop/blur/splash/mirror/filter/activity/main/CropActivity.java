@@ -108,7 +108,7 @@ public class CropActivity extends folarFragmentFather implements ResImageLayout.
         } else {
             img_display.setDrawable(new BitmapDrawable(getResources(), src), 0, 0);
             // Starts with ratio 0, the same value as item 2.
-            img_display.setFloatRationWH(0f);
+            img_display.setFloatRatioWH(0f);
         }
     }
 
@@ -137,28 +137,28 @@ public class CropActivity extends folarFragmentFather implements ResImageLayout.
             case 1:
                 // Item 1 uses the source's own ratio, e.g. 4000x3000 gives 1.33. Items 5 and 7 are
                 // the inverses of items 4 and 6 (3/4 and 9/16).
-                img_display.setFloatRationWH((float)src.getWidth() / (float)src.getHeight());
+                img_display.setFloatRatioWH((float)src.getWidth() / (float)src.getHeight());
                 break;
             case 2:
-                img_display.setFloatRationWH(0f);
+                img_display.setFloatRatioWH(0f);
                 break;
             case 3:
-                img_display.setFloatRationWH(1f);
+                img_display.setFloatRatioWH(1f);
                 break;
             case 4:
-                img_display.setFloatRationWH(4f / 3f);
+                img_display.setFloatRatioWH(4f / 3f);
                 break;
             case 5:
-                img_display.setFloatRationWH(0.75f);
+                img_display.setFloatRatioWH(0.75f);
                 break;
             case 6:
-                img_display.setFloatRationWH(16f / 9f);
+                img_display.setFloatRatioWH(16f / 9f);
                 break;
             case 7:
-                img_display.setFloatRationWH(0.5625f);
+                img_display.setFloatRatioWH(0.5625f);
                 break;
             case 8:
-                img_display.setFloatRationWH(0.618f);
+                img_display.setFloatRatioWH(0.618f);
                 break;
             default:
                 break;

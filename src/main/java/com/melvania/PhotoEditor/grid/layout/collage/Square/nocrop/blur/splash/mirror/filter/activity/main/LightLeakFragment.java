@@ -211,7 +211,7 @@ public class LightLeakFragment extends folarFragmentFather implements AdapterVie
      * srcRotation steps by 90 and wraps only after passing 360. It runs 0, 90, 180, 270, 360, then
      * 450 becomes 0.
      */
-    private void rightRotare(){//向右旋转90度
+    private void rightRotate(){//向右旋转90度
         srcRotation+=90;
         if(srcRotation>360){
             srcRotation=0;
@@ -272,8 +272,8 @@ public class LightLeakFragment extends folarFragmentFather implements AdapterVie
     }
 
     @Override
-    public void clickRotare() {
-        rightRotare();
+    public void clickRotate() {
+        rightRotate();
         lightLeakView.setImage(src, layer, new GPUImageLightLeakBlendFilter());
     }
 

@@ -66,7 +66,7 @@ public class MirrorActivity extends folarFragmentFather  implements MainRecomend
 	private View cancelView;
 	Bitmap shareBitmap;
 	private FragmentView mirrorView;
-	boolean isCropedImage=false;
+	boolean isCroppedImage=false;
 	String filterTypeString="";
 	boolean filtering=false;
 	int containerWidth=0;
@@ -215,9 +215,9 @@ public class MirrorActivity extends folarFragmentFather  implements MainRecomend
 	public void onResume(){
 		super.onResume();
 		mDestroy=false;
-		// The image is decoded only once. isCropedImage is set only after a successful decode, so
+		// The image is decoded only once. isCroppedImage is set only after a successful decode, so
 		// later resumes keep the current bitmaps, and a failed load is retried on the next resume.
-		if(!isCropedImage){
+		if(!isCroppedImage){
 			showProcessDialog();
 		int maxSize = 0;
 		// The decode size is the larger of the configured high quality and the container width.
@@ -293,7 +293,7 @@ public class MirrorActivity extends folarFragmentFather  implements MainRecomend
 		                    }, 10);
 					    }
 					    if (bitmap != null)
-							isCropedImage = true;  
+							isCroppedImage = true;  
 		        	     dismissProcessDialog();
 				     }else{
 				    	Toast.makeText(filterApplication.getContext(), "The image does not exist!", Toast.LENGTH_LONG).show();
@@ -368,22 +368,22 @@ public class MirrorActivity extends folarFragmentFather  implements MainRecomend
 		shareBitmap=null;
 		
 		showProcessDialog();
-		int intimagequarlity = SysConfig.getImageQuality("high");
+		int imageQuality = SysConfig.getImageQuality("high");
 		if(mirrorView==null)
 			dismissProcessDialog();
 		else {
 			try {
-				shareBitmap = mirrorView.getCollageBitmap(intimagequarlity);
+				shareBitmap = mirrorView.getCollageBitmap(imageQuality);
 			} catch (OutOfMemoryError e) {
 				System.gc();
-				intimagequarlity = SysConfig.getImageQuality("high");
+				imageQuality = SysConfig.getImageQuality("high");
 				try {
-					shareBitmap = mirrorView.getCollageBitmap(intimagequarlity);
+					shareBitmap = mirrorView.getCollageBitmap(imageQuality);
 				} catch (OutOfMemoryError e2) {
 					System.gc();
-					intimagequarlity = SysConfig.getImageQuality("high");
+					imageQuality = SysConfig.getImageQuality("high");
 					try {
-						shareBitmap = mirrorView.getCollageBitmap(intimagequarlity);
+						shareBitmap = mirrorView.getCollageBitmap(imageQuality);
 					} catch (OutOfMemoryError e3) {
 					   dismissProcessDialog();
 					}
@@ -403,12 +403,12 @@ public class MirrorActivity extends folarFragmentFather  implements MainRecomend
 		 * Saves into the "folar" folder. The three-argument overload takes the folder and always
 		 * writes JPEG.
 		 */
-		protected Boolean Savetofile(Bitmap bmp,String filename)
+		protected Boolean saveToFile(Bitmap bmp,String filename)
 		{
 			Boolean isSaved=ShareOtherApp.saveToCameraRoll(filterApplication.getContext(), "folar", filename, bmp);
 			return isSaved;
 		}
-		protected Boolean Savetofile(Bitmap bmp,String folder,String filename)
+		protected Boolean saveToFile(Bitmap bmp,String folder,String filename)
 		{
 			Boolean isSaved=ShareOtherApp.saveToCameraRoll(filterApplication.getContext(), folder, filename,bmp,Bitmap.CompressFormat.JPEG);
 			return isSaved;
@@ -568,7 +568,7 @@ public class MirrorActivity extends folarFragmentFather  implements MainRecomend
 			ConnectAppUtil.downloadOtherApp(AppPackages.getPhotomirrorPackage());
 		}
 		@Override
-		public void onMainRecCanceClick(){
+		public void onMainRecCancelClick(){
 			// The recommendation view is shown from the bottom bar, and cancel only hides it.
 			recView.setVisibility(View.INVISIBLE);
 		}

@@ -530,7 +530,7 @@ public class SplashActivity extends folarFragmentFather implements MainRecomendV
 			
 			// The count is read from preferences, so it carries over between launches of this
 			// screen.
-			if(getAppLifeCanTimes()>=maxCancelTimes){
+			if(getAppLifeCancelTimes()>=maxCancelTimes){
 				ly_splashShape_x.setVisibility(View.GONE) ;
 			}
 			
@@ -548,7 +548,7 @@ public class SplashActivity extends folarFragmentFather implements MainRecomendV
 	
 	@Override
 	public void onMainRecOkClick() {
-		// Storing maxCancelTimes makes getAppLifeCanTimes() >= maxCancelTimes on later launches,
+		// Storing maxCancelTimes makes getAppLifeCancelTimes() >= maxCancelTimes on later launches,
 		// so initRecomView() hides the entry button from then on.
 		PreferencesUtil.save(filterApplication.getContext(),
 				".temp", "splash_rec", ""+maxCancelTimes);
@@ -560,7 +560,7 @@ public class SplashActivity extends folarFragmentFather implements MainRecomendV
 	 * Returns the stored count of declined recommendations, or -1 when nothing is stored or the
 	 * value is not a number.
 	 */
-	public int getAppLifeCanTimes(){
+	public int getAppLifeCancelTimes(){
 	    int appLifeCancelTimes;
 		String times = PreferencesUtil.get(filterApplication.getContext(),
 					".temp", "splash_rec");
@@ -580,10 +580,10 @@ public class SplashActivity extends folarFragmentFather implements MainRecomendV
 	}
 	
 	@Override
-	public void onMainRecCanceClick() {
+	public void onMainRecCancelClick() {
 		// A missing value reads as -1, so the first cancel stores 0. With maxCancelTimes = 3, the
 		// entry button is hidden on the fourth cancel, when the count reaches 3.
-		int appLifeCancelTimes=getAppLifeCanTimes();
+		int appLifeCancelTimes=getAppLifeCancelTimes();
 	        appLifeCancelTimes++;
 		PreferencesUtil.save(filterApplication.getContext(),
 				".temp", "splash_rec", ""+appLifeCancelTimes);

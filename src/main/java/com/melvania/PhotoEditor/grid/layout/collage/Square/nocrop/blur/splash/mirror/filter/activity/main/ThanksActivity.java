@@ -54,7 +54,7 @@ public class ThanksActivity extends FragmentActivityTemplate {
 
         if (language != null && language.trim().equals("zh-CN")) {
             weiboView.setVisibility(View.VISIBLE);
-            initWeibaoTextView();
+            initWeiboTextView();
         }
 
 
@@ -93,7 +93,7 @@ public class ThanksActivity extends FragmentActivityTemplate {
     /**
      * Only called for zh-CN, so the listener is set only when the view is visible.
      */
-    public void initWeibaoTextView() {
+    public void initWeiboTextView() {
         weiboView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

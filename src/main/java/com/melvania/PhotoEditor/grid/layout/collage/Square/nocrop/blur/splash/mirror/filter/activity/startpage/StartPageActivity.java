@@ -34,7 +34,7 @@ public class StartPageActivity extends FragmentActivityTemplate {
         imgBack = (ImageView) findViewById(R.id.imgBack);
         imgBack.setImageBitmap(backgroundBitmap);
 
-        initLogImage();
+        initLogoImage();
         imgLogo = (ImageView) findViewById(R.id.imageLogo);
         imgLogo.setImageBitmap(logoBitmap);
 
@@ -84,7 +84,7 @@ public class StartPageActivity extends FragmentActivityTemplate {
         // A sample size of 2 halves the width and height, which leaves a quarter of the pixels. A
         // size of 1 decodes at full size.
         opt.inSampleSize = 2;
-        if (filterApplication.islargeMemoryDevice) {
+        if (filterApplication.isLargeMemoryDevice) {
             opt.inSampleSize = 1;
         }
         // This is checked after the large-memory flag, so a device with both flags set still gets
@@ -122,10 +122,10 @@ public class StartPageActivity extends FragmentActivityTemplate {
      * Uses the same decode and retry scheme as initBackgroundImage, but starts at full size unless
      * the device is flagged as low memory.
      */
-    protected void initLogImage() {
+    protected void initLogoImage() {
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inSampleSize = 1;
-        if (filterApplication.islargeMemoryDevice) {
+        if (filterApplication.isLargeMemoryDevice) {
             opt.inSampleSize = 1;
         }
         if (filterApplication.isLowMemoryDevice) {
@@ -161,7 +161,7 @@ public class StartPageActivity extends FragmentActivityTemplate {
     protected void initTitleImage() {
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inSampleSize = 2;
-        if (filterApplication.islargeMemoryDevice) {
+        if (filterApplication.isLargeMemoryDevice) {
             opt.inSampleSize = 1;
         }
         if (filterApplication.isLowMemoryDevice) {

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.resource.res.GradientRes;
 
 /**
- * The gradients of the gradient screen, and GradientColos, the swatches its colour panel offers.
+ * The gradients of the gradient screen, and GradientColors, the swatches its colour panel offers.
  */
 public class GradientManager extends ResManager<GradientRes> {
-    public static int[] GradientColos = {
+    public static int[] GradientColors = {
             0xFFFFFFFF, 0xFFC8C8C8, 0xFF808080, 0xFF404040, 0xFF000000, 0xFFFF2A68,
             0xFFFF5E3A, 0xFFFF9500, 0xFFFFDB4C, 0xFFFFF5A5, 0xFF87FC70, 0xFF0BD318,
             0xFF52EDC7, 0xFF5AC8FB, 0xFF1D77EF, 0xFF5856D6, 0xFFC644FC, 0xFFEF4DB6,

@@ -56,7 +56,7 @@ public class CropImageView extends View {
     }
 
     /** A ratio above 0 sets the crop to the largest rectangle of that ratio in the middle of the bitmap. */
-    public void setFloatRationWH(float ratio) {
+    public void setFloatRatioWH(float ratio) {
         this.ratio = ratio;
         if (bitmap != null && ratio > 0) {
             float bw = bitmap.getWidth();

@@ -26,7 +26,7 @@ public class HomeRecommendAppView extends FrameLayout {
 
     ImageView img_rec;
     Bitmap img_rec_bmp;
-    private int timerSeconds = 8000;
+    private int timerMillis = 8000;
 
     private final int recAppCount = 2;//推荐App的数量
 
@@ -48,7 +48,7 @@ public class HomeRecommendAppView extends FrameLayout {
         initView();
         // Only this constructor starts the timed rotation. The mode constructor keeps the given
         // app fixed. Neither loads an image until resetImage runs.
-        radomApp();
+        randomApp();
     }
 
     public HomeRecommendAppView(Context context, int mode) {
@@ -123,15 +123,15 @@ public class HomeRecommendAppView extends FrameLayout {
     private Handler handler = new Handler();
     private Runnable task = new Runnable() {
         public void run() {
-            // The task re-posts itself first, so the image changes every timerSeconds ms (8000 = 8
+            // The task re-posts itself first, so the image changes every timerMillis ms (8000 = 8
             // s).
-            handler.postDelayed(this, timerSeconds);
+            handler.postDelayed(this, timerMillis);
             curRecApp = getRecAppIndex();//刷新当前推荐的App；
             resetImage();
         }
     };
 
-    public void radomApp() {
-        handler.postDelayed(task, timerSeconds);
+    public void randomApp() {
+        handler.postDelayed(task, timerMillis);
     }
 }

@@ -20,10 +20,10 @@ public class HomeRecommendCardView extends RelativeLayout {
      * initView replaces both defaults with string resources before either is displayed.
      */
     private String strSentence = "It's my favorite . I can find any amazing effect what I want .  Love it .";
-    private String strAuther = "--Lena ";
+    private String strAuthor = "--Lena ";
 
     private TextView sentenceTextView;
-    private TextView autherTextView;
+    private TextView authorTextView;
 
     Context mContext;
 
@@ -31,7 +31,7 @@ public class HomeRecommendCardView extends RelativeLayout {
     public interface OnRecommendLikeViewClickListener {
         void likeHeartClick();
 
-        void likeAutherClick();
+        void likeAuthorClick();
     }
 
     //持有该接口的一个对象
@@ -60,21 +60,21 @@ public class HomeRecommendCardView extends RelativeLayout {
         inflater.inflate(R.layout.view_home_top_card, this, true);
 
         strSentence = mContext.getResources().getString(R.string.home_rec_card_sentece);
-        strAuther = mContext.getResources().getString(R.string.home_rec_card_auther);
+        strAuthor = mContext.getResources().getString(R.string.home_rec_card_auther);
         sentenceTextView = (TextView) findViewById(R.id.txt_sentence);
-        autherTextView = (TextView) findViewById(R.id.txt_auther);
+        authorTextView = (TextView) findViewById(R.id.txt_auther);
 
         // setFlags replaces every paint flag with underline alone.
-        autherTextView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        authorTextView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
         sentenceTextView.setText(strSentence);
-        autherTextView.setText(strAuther);
+        authorTextView.setText(strAuthor);
 
-        autherTextView.setOnClickListener(new OnClickListener() {
+        authorTextView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mListener != null) {
-                    mListener.likeAutherClick();
+                    mListener.likeAuthorClick();
                 }
             }
         });
@@ -98,8 +98,8 @@ public class HomeRecommendCardView extends RelativeLayout {
         sentenceTextView.setText(strSentence);
     }
 
-    public void setStrAuther(String strAuther) {
-        this.strAuther = strAuther;
-        autherTextView.setText(strAuther);
+    public void setStrAuthor(String strAuthor) {
+        this.strAuthor = strAuthor;
+        authorTextView.setText(strAuthor);
     }
 }

@@ -29,7 +29,7 @@ public class HomeTopRootView extends FrameLayout implements HomeRecommendAppView
 
         void likeHeartClick();
 
-        void likeAutherClick();
+        void likeAuthorClick();
     }
 
     //持有该接口的一个对象
@@ -121,9 +121,9 @@ public class HomeTopRootView extends FrameLayout implements HomeRecommendAppView
     }
 
     @Override
-    public void likeAutherClick() {
+    public void likeAuthorClick() {
         if (recommendCardView != null && mListener != null) {
-            mListener.likeAutherClick();
+            mListener.likeAuthorClick();
         }
     }
 

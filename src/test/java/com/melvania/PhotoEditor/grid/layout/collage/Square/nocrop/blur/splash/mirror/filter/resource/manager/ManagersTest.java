@@ -85,7 +85,7 @@ public class ManagersTest {
 	public void gradientIconsBlendTheirGradientOverTheThumbnail() {
 		GradientManager manager = new GradientManager(context);
 		assertTrue(manager.getCount() >= 1);
-		assertTrue(GradientManager.GradientColos.length >= 8);
+		assertTrue(GradientManager.GradientColors.length >= 8);
 		for (int i = 0; i < manager.getCount(); i++) {
 			GradientRes res = manager.getRes(i);
 			res.setSRC(thumb);

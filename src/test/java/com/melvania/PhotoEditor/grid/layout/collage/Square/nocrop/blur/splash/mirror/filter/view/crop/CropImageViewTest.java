@@ -31,7 +31,7 @@ public class CropImageViewTest {
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 400, 300);
 
-        view.setFloatRationWH(1f);
+        view.setFloatRatioWH(1f);
         Bitmap crop = view.getCropImage();
         assertEquals(300, crop.getWidth());
         assertEquals(300, crop.getHeight());
@@ -41,14 +41,14 @@ public class CropImageViewTest {
         assertEquals(200, crop.getWidth());
         assertEquals(200, crop.getHeight());
 
-        view.setFloatRationWH(16f / 9f);
+        view.setFloatRatioWH(16f / 9f);
         drag(view, 200, 37.5f, 200, 87.5f);
         crop = view.getCropImage();
         assertEquals(175, crop.getHeight());
         assertEquals(16f / 9f, crop.getWidth() / 175f, 0.01f);
 
         // free: the right side alone moves
-        view.setFloatRationWH(0f);
+        view.setFloatRatioWH(0f);
         drag(view, 356, 150, 300, 150);
         crop = view.getCropImage();
         assertEquals(256, crop.getWidth());

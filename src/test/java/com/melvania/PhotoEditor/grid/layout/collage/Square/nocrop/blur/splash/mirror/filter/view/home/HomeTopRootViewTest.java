@@ -45,7 +45,7 @@ public class HomeTopRootViewTest {
             }
 
             @Override
-            public void likeAutherClick() {
+            public void likeAuthorClick() {
                 calls.add("author");
             }
         };

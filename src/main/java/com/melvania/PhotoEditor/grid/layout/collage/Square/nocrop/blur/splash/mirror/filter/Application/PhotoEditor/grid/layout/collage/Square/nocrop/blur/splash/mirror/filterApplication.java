@@ -9,7 +9,7 @@ import android.content.Context;
  */
 public class filterApplication extends android.app.Application {
 	public static boolean isLowMemoryDevice = false;
-	public static boolean islargeMemoryDevice = false;
+	public static boolean isLargeMemoryDevice = false;
 
 	private static Context context;
 
@@ -20,7 +20,7 @@ public class filterApplication extends android.app.Application {
 		// The heap limit of this app in MB: 32 or less is a low-memory device, 128 or more a large one.
 		int memoryClass = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
 		isLowMemoryDevice = memoryClass <= 32;
-		islargeMemoryDevice = memoryClass >= 128;
+		isLargeMemoryDevice = memoryClass >= 128;
 	}
 
 	public static Context getContext() {
