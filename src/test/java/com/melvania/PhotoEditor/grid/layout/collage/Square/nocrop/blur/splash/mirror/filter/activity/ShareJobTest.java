@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: the editor's share screen saves the picture, sends it to apps and goes home. */
+/** The editor's share screen saves the picture, sends it to apps and goes home. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
 

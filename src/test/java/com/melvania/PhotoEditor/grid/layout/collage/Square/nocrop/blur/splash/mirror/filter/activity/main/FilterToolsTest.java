@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.sjokta.lib.resource.widget.WBHorizontalListView;
 
-/** Jobs 6-8: the filter, adjust and overlay tools run from the editor's bottom bar. */
+/** The filter, adjust and overlay tools run from the editor's bottom bar. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterToolsTest {
 

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.sjokta.lib.resource.widget.WBHorizontalListView;
 
-/** Jobs 13-16: gradient filter, light leak, flare and frame, each cancelled and then chosen and accepted. */
+/** Gradient filter, light leak, flare and frame, each cancelled and then chosen and accepted. */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayToolsJobTest {
 

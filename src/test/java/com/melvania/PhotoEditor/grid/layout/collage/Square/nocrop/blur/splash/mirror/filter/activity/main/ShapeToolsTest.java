@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 9-12: the square, colour splash, lens blur and mirror tools run from the editor's bottom bar. */
+/** The square, colour splash, lens blur and mirror tools run from the editor's bottom bar. */
 @RunWith(RobolectricTestRunner.class)
 public class ShapeToolsTest {
 

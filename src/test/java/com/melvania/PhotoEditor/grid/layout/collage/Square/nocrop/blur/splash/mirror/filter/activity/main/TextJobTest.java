@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: the text bar's tag label and snap captions, drawn into the picture on accept. */
+/** The text bar's tag label and snap captions, drawn into the picture on accept. */
 @RunWith(RobolectricTestRunner.class)
 public class TextJobTest {
 

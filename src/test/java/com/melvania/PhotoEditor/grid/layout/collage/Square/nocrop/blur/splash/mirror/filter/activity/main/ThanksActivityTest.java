@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: home's About entry opens the about screen; its links open their pages, back closes it. */
+/** Home's About entry opens the about screen; its links open their pages, back closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ThanksActivityTest {
 
