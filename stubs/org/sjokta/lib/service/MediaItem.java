@@ -64,14 +64,15 @@ public class MediaItem {
 				return null;
 			}
 			in = context.getContentResolver().openInputStream(imgUri);
-			int orientation = new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+			int orientation = new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION,
+					ExifInterface.ORIENTATION_UNDEFINED);
 			in.close();
 			int degree = 0;
-			if (orientation == 6) {
+			if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
 				degree = 90;
-			} else if (orientation == 3) {
+			} else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
 				degree = 180;
-			} else if (orientation == 8) {
+			} else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
 				degree = 270;
 			}
 			Bitmap thumb = ThumbnailUtils.extractThumbnail(bmp, size, size);

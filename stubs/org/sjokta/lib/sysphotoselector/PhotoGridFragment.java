@@ -4,6 +4,7 @@ package org.sjokta.lib.sysphotoselector;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -85,7 +86,7 @@ public class PhotoGridFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		gridView = new GridView(mContext);
 		gridView.setNumColumns(3);
-		gridView.setBackgroundColor(0xFFFFFFFF);
+		gridView.setBackgroundColor(Color.WHITE);
 		adapter = new GridAdapter();
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
