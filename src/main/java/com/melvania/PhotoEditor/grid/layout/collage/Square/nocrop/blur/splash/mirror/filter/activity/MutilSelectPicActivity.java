@@ -91,7 +91,7 @@ public class MutilSelectPicActivity extends MultiPhotoSelectorActivity implement
         });
         // API level 10 and below use AsyncMediaDbScan23; newer levels use the shared executor,
         // whose loader is shut down once the scan reports back.
-        if (Build.VERSION.SDK_INT <= 10)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1)
         {
             MediaDbScan scan = new MediaDbScan();
             AsyncMediaDbScan23 asyncScan = new AsyncMediaDbScan23(this.getMyContext(), scan);

@@ -112,7 +112,7 @@ public class ShareActivity extends folarActivityFather implements HomeRecommendA
 		tx_save_photo = (TextView)findViewById(R.id.img_save_text);
 
 		// 2561 is the code passed back to downLoadApp() when this view is clicked.
-		recommendAppView = new HomeRecommendAppView(this,2561);
+		recommendAppView = new HomeRecommendAppView(this,HomeRecommendAppView.REC_APP_XPLASH);
 		recommendAppView.resetImage();
 
 		// The recommend view is a square with sides equal to the screen width.
@@ -437,9 +437,9 @@ public class ShareActivity extends folarActivityFather implements HomeRecommendA
 	@Override
 	public void downLoadApp(int rec_app) {
 		// Codes other than 2561 and 2562 are ignored.
-		if (rec_app == 2561){
+		if (rec_app == HomeRecommendAppView.REC_APP_XPLASH){
 			ConnectAppUtil.downloadOtherApp(AppPackages.getXsplashPackage());
-		}else if (rec_app  == 2562){
+		}else if (rec_app  == HomeRecommendAppView.REC_APP_MIRRORSQUARE){
 			ConnectAppUtil.downloadOtherApp("");
 		}
 	}
@@ -491,19 +491,19 @@ public class ShareActivity extends folarActivityFather implements HomeRecommendA
 		nativeAdFacebook = new NativeAd(this, SysConfig.facebook_nativead_chart_id);
 		nativeAdFacebook.setAdListener(new AdListener() {
 			@Override
-			public void onError(Ad ad, AdError arg1) {
+			public void onError(Ad ad, AdError error) {
 
 			}
 
 			@Override
-			public void onAdLoaded(com.facebook.ads.Ad arg0) {
+			public void onAdLoaded(com.facebook.ads.Ad ad) {
 				//当前代表 facebook 开始填充displayNativeView 为自己的View布局
 				nativeView.removeAllViews();
-				addNativeAd((NativeAd)arg0);
+				addNativeAd((NativeAd)ad);
 			}
 
 			@Override
-			public void onAdClicked(com.facebook.ads.Ad arg0) {
+			public void onAdClicked(com.facebook.ads.Ad ad) {
 			}
 		});
 		// Load failures thrown here are ignored, which leaves the recommend view in place.

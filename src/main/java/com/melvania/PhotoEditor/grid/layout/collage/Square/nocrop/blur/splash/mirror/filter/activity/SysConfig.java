@@ -30,7 +30,7 @@ public class SysConfig {
 	 * Ads are shown on API 9 and above, and never below that.
 	 */
 	public static boolean isShowAD(){
-		if(Build.VERSION.SDK_INT>=9)
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.GINGERBREAD)
 			return true;
 		return false;
 	}
@@ -73,7 +73,7 @@ public class SysConfig {
     	int intImageQuality = 800;
     	// Below API 14, the size depends on the type and the memory flags. An unrecognised type
     	// gives 960.
-    	if(getAndroidSDKVersion()<14){			
+    	if(getAndroidSDKVersion()<Build.VERSION_CODES.ICE_CREAM_SANDWICH){			
 			if(type == "high"){
 				if(filterApplication.isLowMemoryDevice)
 					intImageQuality = 800;

@@ -2,6 +2,8 @@ package com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.m
 
 import android.content.Context;
 
+import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.widget.FilterModeBar;
+
 import org.sjokta.instafilter.resource.GPUFilterRes;
 import org.sjokta.lib.filter.gpu.GPUFilterType;
 
@@ -15,7 +17,7 @@ public class FilterManager extends ResManager<GPUFilterRes> {
     public FilterManager(Context context, int mode) {
         this.context = context;
         switch (mode) {
-            case 1:
+            case FilterModeBar.CLASSIC:
                 addRes("Original", GPUFilterType.NOFILTER, "filter/filter1.png", null);
                 addRes("Bright", GPUFilterType.CLASSIC_BRIGHT, "filter/filter1.png", null);
                 addRes("Vivid", GPUFilterType.CLASSIC_VIVID, "filter/filter1.png", null);
@@ -24,7 +26,7 @@ public class FilterManager extends ResManager<GPUFilterRes> {
                 addRes("Mono", GPUFilterType.CLASSIC_MONO, "filter/filter1.png", null);
                 addRes("Sharp", GPUFilterType.CLASSIC_SHARP, "filter/filter1.png", null);
                 break;
-            case 2:
+            case FilterModeBar.RETRO:
                 addRes("Original", GPUFilterType.NOFILTER, "filter/filter2.png", null);
                 addRes("Sepia", GPUFilterType.RETRO_SEPIA, "filter/filter2.png", null);
                 addRes("Faded", GPUFilterType.RETRO_FADED, "filter/filter2.png", null);
@@ -32,7 +34,7 @@ public class FilterManager extends ResManager<GPUFilterRes> {
                 addRes("Pop Art", GPUFilterType.RETRO_POP_ART, "filter/filter2.png", null);
                 addRes("Paper", GPUFilterType.BLEND_SOFT_LIGHT, "filter/filter2.png", "filter/paper.png");
                 break;
-            case 3:
+            case FilterModeBar.FILM:
                 addRes("Original", GPUFilterType.NOFILTER, "filter/filter3.png", null);
                 addRes("Cross", GPUFilterType.FILM_CROSS, "filter/filter3.png", null);
                 addRes("Noir", GPUFilterType.FILM_NOIR, "filter/filter3.png", null);
@@ -40,7 +42,7 @@ public class FilterManager extends ResManager<GPUFilterRes> {
                 addRes("Teal", GPUFilterType.FILM_TEAL, "filter/filter3.png", null);
                 addRes("Grain", GPUFilterType.BLEND_SOFT_LIGHT, "filter/filter3.png", "filter/grain.png");
                 break;
-            case 4:
+            case FilterModeBar.BW:
                 addRes("Original", GPUFilterType.NOFILTER, "filter/filter4.png", null);
                 addRes("Mono", GPUFilterType.CLASSIC_MONO, "filter/filter4.png", null);
                 addRes("Noir", GPUFilterType.FILM_NOIR, "filter/filter4.png", null);

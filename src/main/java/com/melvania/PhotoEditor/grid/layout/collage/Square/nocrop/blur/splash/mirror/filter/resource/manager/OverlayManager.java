@@ -2,6 +2,8 @@ package com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.m
 
 import android.content.Context;
 
+import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.widget.OverlayModeBar;
+
 import org.sjokta.instafilter.resource.GPUFilterRes;
 import org.sjokta.lib.filter.gpu.GPUFilterType;
 
@@ -20,18 +22,18 @@ public class OverlayManager extends ResManager<GPUFilterRes> {
 
     public void initResource() {
         switch (type) {
-            case 1:
+            case OverlayModeBar.OVERLAY_BLUR:
                 addRes("Glow", GPUFilterType.BLEND_SCREEN, "overlay/layer/blur.png");
                 break;
-            case 4:
+            case OverlayModeBar.OVERLAY_SKY:
                 addRes("Sky", GPUFilterType.BLEND_MULTIPLY, "overlay/layer/sky.png");
                 break;
-            case 5:
+            case OverlayModeBar.OVERLAY_TEXTURE:
                 addRes("Canvas", GPUFilterType.BLEND_OVERLAY, "overlay/layer/canvas.png");
                 addRes("Stripes", GPUFilterType.BLEND_MULTIPLY, "overlay/layer/stripes.png");
                 addRes("Dots", GPUFilterType.BLEND_SOFT_LIGHT, "overlay/layer/dots.png");
                 break;
-            case 6:
+            case OverlayModeBar.OVERLAY_NOISE:
                 addRes("Fine", GPUFilterType.BLEND_SOFT_LIGHT, "overlay/layer/fine.png");
                 addRes("Coarse", GPUFilterType.BLEND_OVERLAY, "overlay/layer/coarse.png");
                 addRes("Color", GPUFilterType.BLEND_SCREEN, "overlay/layer/color.png");

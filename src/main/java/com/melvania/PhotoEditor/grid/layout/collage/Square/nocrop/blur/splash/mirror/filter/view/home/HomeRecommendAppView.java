@@ -68,9 +68,9 @@ public class HomeRecommendAppView extends FrameLayout {
         float ran = (float) (Math.random() * 100);
         int num = (int) ran % recAppCount;
         if (num == 0) {
-            num = 2561;
+            num = REC_APP_XPLASH;
         } else if (num == 1) {
-            num = 2562;
+            num = REC_APP_MIRRORSQUARE;
         }
         return num;
     }
@@ -102,12 +102,9 @@ public class HomeRecommendAppView extends FrameLayout {
     }
 
     public void initView() {
-        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(getContext().LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.view_home_top_app, this, true);
         img_rec = (ImageView) findViewById(R.id.img_rec);
-
-        if (curRecApp != REC_APP_XPLASH) {
-        }
 
         View lyDownLoad = findViewById(R.id.ly_rec_download);
         lyDownLoad.setOnClickListener(new OnClickListener() {

@@ -56,7 +56,7 @@ public class HomeRecommendCardView extends RelativeLayout {
     }
 
     public void initView() {
-        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(getContext().LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.view_home_top_card, this, true);
 
         strSentence = mContext.getResources().getString(R.string.home_rec_card_sentece);

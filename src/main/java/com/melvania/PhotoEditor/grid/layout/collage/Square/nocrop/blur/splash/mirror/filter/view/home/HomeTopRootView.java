@@ -76,7 +76,7 @@ public class HomeTopRootView extends FrameLayout implements HomeRecommendAppView
     }
 
     public void initView() {
-        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(getContext().LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.view_home_top_root, this, true);
         nativeView = (RelativeLayout) findViewById(R.id.nativeView);
         imgNativeView = (ImageView) findViewById(R.id.imgNativeView);
