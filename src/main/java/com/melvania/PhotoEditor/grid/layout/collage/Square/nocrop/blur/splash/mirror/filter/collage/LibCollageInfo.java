@@ -95,11 +95,11 @@ public class LibCollageInfo {
     }
 
     /** The outline of the cell in the pixels of a view placed at (left, top) of GetRect(scale). */
-    public Path getPath(float rotationW, float rotationH, int left, int top, float scale) {
+    public Path getPath(float scaleW, float scaleH, int left, int top, float scale) {
         Rect r = GetRect(scale);
         Path path = new Path();
-        path.addRect((r.left - left) * rotationW, (r.top - top) * rotationH, (r.right - left) * rotationW,
-                (r.bottom - top) * rotationH, Path.Direction.CW);
+        path.addRect((r.left - left) * scaleW, (r.top - top) * scaleH, (r.right - left) * scaleW,
+                (r.bottom - top) * scaleH, Path.Direction.CW);
         return path;
     }
 

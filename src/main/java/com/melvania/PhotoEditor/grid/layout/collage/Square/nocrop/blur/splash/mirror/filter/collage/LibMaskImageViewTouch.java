@@ -3,6 +3,7 @@ package com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.m
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -241,7 +242,7 @@ public class LibMaskImageViewTouch extends ImageViewTouch {
         shape.addRoundRect(rect, mRadius, mRadius, Path.Direction.CW);
         if (isUsingShadow && mPadding > 0) {
             mPaint.setStyle(Paint.Style.FILL);
-            mPaint.setColor(0xFFFFFFFF);
+            mPaint.setColor(Color.WHITE);
             mPaint.setShadowLayer(mPadding, 0, mPadding / 3f, 0x99000000);
             canvas.drawPath(shape, mPaint);
             mPaint.clearShadowLayer();

@@ -83,8 +83,8 @@ public class StartToEndView  extends FrameLayout {
 		int centerY = (curPoint.startPoint.y + curPoint.endPoint.y) / 2;
 		
 		// point coordinates are in a 3060-unit space
-		centerX = centerX * mWidth / 3060;
-		centerY = centerY * mHeight / 3060;
+		centerX = centerX * mWidth / LibCollageInfo.SIZE;
+		centerY = centerY * mHeight / LibCollageInfo.SIZE;
 		
 		// The dot of an earlier call goes, so the strip holds one dot however often it moves.
 		removeAllViews();
@@ -92,7 +92,7 @@ public class StartToEndView  extends FrameLayout {
 		{
 			// The strip spans the segment's length and is viewWidth dp thick, centered on the
 			// segment midpoint.
-			int width = Math.abs(curPoint.startPoint.x - curPoint.endPoint.x) * mWidth / 3060;
+			int width = Math.abs(curPoint.startPoint.x - curPoint.endPoint.x) * mWidth / LibCollageInfo.SIZE;
 			params.width = width;
 			params.height = ScreenInfoUtil.dip2px(mContext, viewWidth);
 			
@@ -107,7 +107,7 @@ public class StartToEndView  extends FrameLayout {
 			this.addView(dotImageView, dotLy);
 		}
 		else {
-			int height = Math.abs(curPoint.startPoint.y - curPoint.endPoint.y) * mHeight / 3060;
+			int height = Math.abs(curPoint.startPoint.y - curPoint.endPoint.y) * mHeight / LibCollageInfo.SIZE;
 			params.width = ScreenInfoUtil.dip2px(mContext, viewWidth);
 			params.height = height;
 			
@@ -133,11 +133,11 @@ public class StartToEndView  extends FrameLayout {
 		// Pixel offsets are converted back to 3060 units with truncation. For example, 5 px at a
 		// 1080-pixel height gives 5*3060/1080 = 14. initParamsView must have run first, so that
 		// mWidth and mHeight are nonzero.
-		curPoint.startPoint.y = curPoint.startPoint.y + offsetY * 3060 / mHeight;
-		curPoint.endPoint.y = curPoint.endPoint.y + offsetY * 3060 / mHeight;
+		curPoint.startPoint.y = curPoint.startPoint.y + offsetY * LibCollageInfo.SIZE / mHeight;
+		curPoint.endPoint.y = curPoint.endPoint.y + offsetY * LibCollageInfo.SIZE / mHeight;
 		
-		curPoint.startPoint.x = curPoint.startPoint.x + offsetX * 3060 / mWidth;
-		curPoint.endPoint.x = curPoint.endPoint.x + offsetX * 3060 / mWidth;
+		curPoint.startPoint.x = curPoint.startPoint.x + offsetX * LibCollageInfo.SIZE / mWidth;
+		curPoint.endPoint.x = curPoint.endPoint.x + offsetX * LibCollageInfo.SIZE / mWidth;
 		
 		initParamsView(mWidth, mHeight);
 	}
@@ -156,8 +156,8 @@ public class StartToEndView  extends FrameLayout {
 		boolean isStartPointAtMovePoint = StartToEndPoint.isPointAtThisLine(movePoint.startPoint, movePoint.endPoint, oriPoint.startPoint);
 		if(isStartPointAtMovePoint)
 		{
-			curPoint.startPoint.x = curPoint.startPoint.x + offsetX * 3060 / mWidth;
-			curPoint.startPoint.y = curPoint.startPoint.y + offsetY * 3060 / mHeight;
+			curPoint.startPoint.x = curPoint.startPoint.x + offsetX * LibCollageInfo.SIZE / mWidth;
+			curPoint.startPoint.y = curPoint.startPoint.y + offsetY * LibCollageInfo.SIZE / mHeight;
 			
 			
 			initParamsView(mWidth, mHeight);
@@ -167,8 +167,8 @@ public class StartToEndView  extends FrameLayout {
 			boolean isEndPointAtMovePoint = StartToEndPoint.isPointAtThisLine(movePoint.startPoint, movePoint.endPoint, oriPoint.endPoint);
 			if(isEndPointAtMovePoint) 
 			{
-				curPoint.endPoint.x = curPoint.endPoint.x + offsetX * 3060 / mWidth;
-				curPoint.endPoint.y = curPoint.endPoint.y + offsetY * 3060 / mHeight;
+				curPoint.endPoint.x = curPoint.endPoint.x + offsetX * LibCollageInfo.SIZE / mWidth;
+				curPoint.endPoint.y = curPoint.endPoint.y + offsetY * LibCollageInfo.SIZE / mHeight;
 				
 				
 				initParamsView(mWidth, mHeight);

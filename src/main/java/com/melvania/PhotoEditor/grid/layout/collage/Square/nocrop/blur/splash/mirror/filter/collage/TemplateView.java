@@ -3,6 +3,7 @@ package com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.m
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -127,7 +128,7 @@ public class TemplateView extends RelativeLayout
                     if ( moveIndex != -1){
                         ExchangeImage(m_vws[moveIndex]);
                         m_vSel = m_vws[moveIndex];
-                        setSelectIndexRectColor(moveIndex,0XFFFF0000);
+                        setSelectIndexRectColor(moveIndex,Color.RED);
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -135,7 +136,7 @@ public class TemplateView extends RelativeLayout
 				/*
 				跟踪
 				 */
-                    setSelectIndexRectColor(getLongUpPointFromViewIndex(curX,curY),0XFF0000ff);
+                    setSelectIndexRectColor(getLongUpPointFromViewIndex(curX,curY),Color.BLUE);
                     break;
             }
         }
@@ -181,8 +182,8 @@ public class TemplateView extends RelativeLayout
         curMoveImageView.getLayoutParams().height = (int)showVH;
 
         LayoutParams lp = (LayoutParams)curMoveImageView.getLayoutParams();
-        lp.leftMargin =(int)curX - (int)showVW/2;
-        lp.topMargin = (int)curY - (int)showVH/2;
+        lp.leftMargin =curX - (int)showVW/2;
+        lp.topMargin = curY - (int)showVH/2;
         // ImageView.setAlpha(int) takes 0 to 255, so 160 is about 63% opaque.
         curMoveImageView.setAlpha(160);
         curMoveImageView.setVisibility(View.VISIBLE);
@@ -230,7 +231,7 @@ public class TemplateView extends RelativeLayout
                             mItemlistener.ItemClick(ViewTemplateAdjust.SHOW_CUR);
                         }
                     } else{
-                        setSelectIndexRectColor(currentTag,0XFFFF0000);
+                        setSelectIndexRectColor(currentTag,Color.RED);
 
 						/*
 						根据选中view来激活移动view
@@ -239,7 +240,7 @@ public class TemplateView extends RelativeLayout
                             LibCollageInfo cInfo = mCgInfoList.get(currentTag);
                             List<LibCollagePoint> pointList = cInfo.getOldpoints();
                             List<Point> curPoints = cInfo.getCurPoints();
-                            setImageViewHide(pointList,curPoints);
+                            setImageViewShow(pointList,curPoints);
                         }
                         if ( mItemlistener != null ){
                             mItemlistener.ItemClick(ViewTemplateAdjust.NONE);
@@ -260,7 +261,7 @@ public class TemplateView extends RelativeLayout
                     curDownIndex = currentTag;
                     m_vSel = m_vws[currentTag];
                     setOriginalView();
-                    setSelectIndexRectColor(currentTag,0XFF00FF00);
+                    setSelectIndexRectColor(currentTag,Color.GREEN);
                 }
             });
             imgvwlayout.addView(msv, i);
@@ -286,16 +287,13 @@ public class TemplateView extends RelativeLayout
      */
     public void setOriginal() {
         if (m_vSel.isSetImage()) {
-            Bitmap bt = m_vSel.getImageBitmap();
-            m_vSel.setImageBitmap(bt);
+            m_vSel.setImageBitmap(m_vSel.getImageBitmap());
 
-            boolean isCorrent = m_vSel.isHMirrorIsCorrect();
-            if (isCorrent != true) {
+            if (!m_vSel.isHMirrorIsCorrect()) {
                 this.doReversal(180);
                 m_vSel.setHMirrorIsCorrect(true);
             }
-            boolean isVCorrent = m_vSel.isVMirrorIsCorrect();
-            if (isVCorrent != true) {
+            if (!m_vSel.isVMirrorIsCorrect()) {
                 this.doReversal(0);
                 m_vSel.setVMirrorIsCorrect(true);
             }
@@ -331,8 +329,7 @@ public class TemplateView extends RelativeLayout
 
         if (m_vSel.isSetImage()) {
 
-            boolean isCorrent = m_vSel.isHMirrorIsCorrect();
-            m_vSel.setHMirrorIsCorrect(!isCorrent);
+            m_vSel.setHMirrorIsCorrect(!m_vSel.isHMirrorIsCorrect());
             doReversal(180);
         }
     }
@@ -341,8 +338,7 @@ public class TemplateView extends RelativeLayout
 
         if (m_vSel.isSetImage()) {
 
-            boolean isCorrent = m_vSel.isVMirrorIsCorrect();
-            m_vSel.setVMirrorIsCorrect(!isCorrent);
+            m_vSel.setVMirrorIsCorrect(!m_vSel.isVMirrorIsCorrect());
             doReversal(0);
         }
     }
@@ -369,7 +365,7 @@ public class TemplateView extends RelativeLayout
     }
 
     public void noBg() {
-        this.setBackgroundColor(0xffffffff);
+        this.setBackgroundColor(Color.WHITE);
     }
 
     /**
@@ -394,8 +390,7 @@ public class TemplateView extends RelativeLayout
      * has new content.
      */
     public void setViewBitmap(Bitmap bmp, String filename) {
-        if (m_vSel == null) {
-        } else {
+        if (m_vSel != null) {
             if (bmp == null) {
                 filename = "";
             }
@@ -493,20 +488,20 @@ public class TemplateView extends RelativeLayout
         int out_height = (int) (out_width * scale + 0.5f);
         Bitmap result = Bitmap.createBitmap(out_width, out_height, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(result);
-        c.drawColor(0xffffffff);
+        c.drawColor(Color.WHITE);
         paint.setFilterBitmap(true);
         paint.setAntiAlias(true);
         for (int i = 0; i < mCgInfoList.size(); i++) {
             Rect r1 = mCgInfoList.get(i).GetRect(scale);
-            Rect r1_612 = getLayoutPosition(out_width, r1);
+            Rect cellRect = getLayoutPosition(out_width, r1);
 
-            int widht = r1_612.right - r1_612.left;
-            int height = r1_612.bottom - r1_612.top;
+            int width = cellRect.right - cellRect.left;
+            int height = cellRect.bottom - cellRect.top;
             // Each cell is rendered at its target rect size and recycled once drawn. Template
             // entry i is paired with cell i.
-            Bitmap b1 = m_vws[i].getDisplayImage(widht, height);
+            Bitmap b1 = m_vws[i].getDisplayImage(width, height);
             if (b1 != null) {
-                c.drawBitmap(b1, null, r1_612, paint);
+                c.drawBitmap(b1, null, cellRect, paint);
                 b1.recycle();
             }
         }
@@ -558,12 +553,12 @@ public class TemplateView extends RelativeLayout
      * from the left and top edges.
      */
     private Rect getLayoutPosition(int width, Rect rx) {
-        float rotation = width / 3060.0f;
+        float scale = width / (float) LibCollageInfo.SIZE;
 
-        int x1 = (int) (rx.left * rotation + 0.5f);
-        int y1 = (int) (rx.top * rotation + 0.5f);
-        int rwidth = (int) ((rx.right - rx.left) * rotation + 0.5f);
-        int rheight = (int) ((rx.bottom - rx.top) * rotation + 0.5f);
+        int x1 = (int) (rx.left * scale + 0.5f);
+        int y1 = (int) (rx.top * scale + 0.5f);
+        int rwidth = (int) ((rx.right - rx.left) * scale + 0.5f);
+        int rheight = (int) ((rx.bottom - rx.top) * scale + 0.5f);
 
         Rect r = new Rect();
         r.left = x1;
@@ -579,11 +574,11 @@ public class TemplateView extends RelativeLayout
             return;
         }
         float mScale = (float) height / width;
-        float rotationW = width / 3060.0f;
+        float scaleW = width / (float) LibCollageInfo.SIZE;
         // height / (3060 * height / width) reduces to width / 3060, so both axes use the same
-        // factor. For a 720x960 view, mScale is 1.333 and rotationW and rotationH are both about
+        // factor. For a 720x960 view, mScale is 1.333 and scaleW and scaleH are both about
         // 0.235.
-        float rotationH = height / (3060.0f * mScale);
+        float scaleH = height / (LibCollageInfo.SIZE * mScale);
         float scale = 1.0f;
         // The frame widths come from the first template entry only.
         minnerWidth = mCgInfoList.get(0).getInnerFrameWidth();
@@ -598,16 +593,16 @@ public class TemplateView extends RelativeLayout
             cInfo.setOnTemplateViewMoveListener(this);
             cInfo.initPointOffsetList();
             Rect r1 = cInfo.GetRect(mScale);
-            int x1 = (int) (r1.left * scale * rotationW + 0.5f);
-            int y1 = (int) (r1.top * scale * rotationH + 0.5f);
-            int width1 = (int) ((r1.right - r1.left) * scale * rotationW + 0.5f);
-            int height1 = (int) ((r1.bottom - r1.top) * scale * rotationH + 0.5f);
+            int x1 = (int) (r1.left * scale * scaleW + 0.5f);
+            int y1 = (int) (r1.top * scale * scaleH + 0.5f);
+            int width1 = (int) ((r1.right - r1.left) * scale * scaleW + 0.5f);
+            int height1 = (int) ((r1.bottom - r1.top) * scale * scaleH + 0.5f);
 
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width1, height1);
             lp.setMargins(x1, y1, 0, 0);
             lp.gravity = Gravity.LEFT;
 
-            Path path = cInfo.getPath(rotationW, rotationH, r1.left
+            Path path = cInfo.getPath(scaleW, scaleH, r1.left
                     , r1.top, mScale);
 
             // A mask is set or cleared on every relayout, so a previous template's mask never
@@ -635,7 +630,7 @@ public class TemplateView extends RelativeLayout
             moveImageViewList.get(i).setVisibility(View.INVISIBLE);
         }
     }
-    public void setImageViewHide(List<LibCollagePoint> pointList,List<Point> curPointList){
+    public void setImageViewShow(List<LibCollagePoint> pointList,List<Point> curPointList){
         // Only four-point cells are handled. Side i runs from point i to point (i + 1) % 4, so
         // side 3 closes back to point 0.
         if ( pointList.size() == 4){
@@ -645,10 +640,10 @@ public class TemplateView extends RelativeLayout
                         (int)(pointList.get(i).moriPoint.y));
                 Point endPoint = new Point((int)(pointList.get(j).moriPoint.x),
                         (int)(pointList.get(j).moriPoint.y));
-                Point curStart = new Point((int)(curPointList.get(i).x),
-                        (int)(curPointList.get(i).y));
-                Point curEnd = new Point((int)(curPointList.get(j).x),
-                        (int)(curPointList.get(j).y));
+                Point curStart = new Point(curPointList.get(i).x,
+                        curPointList.get(i).y);
+                Point curEnd = new Point(curPointList.get(j).x,
+                        curPointList.get(j).y);
                 for( int m = 0; m < moveImageViewList.size();m++){
                     StartToEndView moveView = moveImageViewList.get(m);
                     StartToEndPoint moveViewPoint = moveView.getOriPoint();
@@ -748,8 +743,8 @@ public class TemplateView extends RelativeLayout
                             // relayout. For example, 60 px on a 720 px wide view becomes 60 * 3060
                             // / 720 = 255. Integer division truncates.
                             Changelayout(mHeight, mWidth, minnerWidth,
-                                    mouterWidth, offsetX * 3060 / mWidth,
-                                    offsetY * 3060 / mHeight, point);
+                                    mouterWidth, offsetX * LibCollageInfo.SIZE / mWidth,
+                                    offsetY * LibCollageInfo.SIZE / mHeight, point);
                         break;
                 }
                 return true;
@@ -776,10 +771,10 @@ public class TemplateView extends RelativeLayout
                              int outerWidth, int offsetX, int offsetY ,StartToEndPoint p) {
 
         float rateHw = height/(float)width;
-        float heightProjection = 3060.0f * rateHw;
+        float heightProjection = LibCollageInfo.SIZE * rateHw;
 
-        float rotationW = width / 3060.0f;
-        float rotationH = height / (heightProjection);
+        float scaleW = width / (float) LibCollageInfo.SIZE;
+        float scaleH = height / (heightProjection);
 
         float mScale = height/(float)width;
         float scale = 1.0f;
@@ -803,14 +798,14 @@ public class TemplateView extends RelativeLayout
             }
 
             Rect r1 = ci.GetRect(mScale);
-            Path path = ci.getPath(rotationW, rotationH, r1.left, r1.top,mScale);
-            int x1 = (int) (r1.left * rotationW * scale + 0.5f);
-            int y1 = (int) (r1.top * rotationH * scale + 0.5f);
+            Path path = ci.getPath(scaleW, scaleH, r1.left, r1.top,mScale);
+            int x1 = (int) (r1.left * scaleW * scale + 0.5f);
+            int y1 = (int) (r1.top * scaleH * scale + 0.5f);
             // Rounding the right and bottom edges separately and subtracting keeps shared cell
             // edges on the same pixel. A rect's right edge and its neighbour's left edge are the
             // same value, so they round the same way.
-            int width1 = (int) (r1.right * rotationW * scale + 0.5f) - x1;
-            int height1 = (int) (r1.bottom * rotationH * scale + 0.5f) - y1;
+            int width1 = (int) (r1.right * scaleW * scale + 0.5f) - x1;
+            int height1 = (int) (r1.bottom * scaleH * scale + 0.5f) - y1;
 
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width1, height1);
             lp.setMargins(x1, y1, 0, 0);
@@ -892,7 +887,6 @@ public class TemplateView extends RelativeLayout
         if (vw != m_vSelOri) {
             CollageLibMaskImageViewTouch mskvw = (CollageLibMaskImageViewTouch) vw;
             CollageLibMaskImageViewTouch mskvwSelOri = m_vSelOri;
-            this.getResources();
 
             m_vOriginalBitmap = getViewBitmap(m_vSelOri);
             Bitmap bitmap = getViewBitmap(vw);
@@ -908,7 +902,7 @@ public class TemplateView extends RelativeLayout
             // written into the origin cell's slot.
             m_vOriginalBitmap = bitmap;
             setExchangeViewBitmap(m_vSelOri);
-            mskvw.setDrawLineMode(0XFFFF0000);
+            mskvw.setDrawLineMode(Color.RED);
         }
     }
 
@@ -982,14 +976,14 @@ public class TemplateView extends RelativeLayout
 
     protected class RotateImgOnClickListener implements OnClickListener {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             doRotation(90);
         }
     }
 
     protected class MirrorImgOnClickListener implements OnClickListener {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             doReversal(180);
         }
     }

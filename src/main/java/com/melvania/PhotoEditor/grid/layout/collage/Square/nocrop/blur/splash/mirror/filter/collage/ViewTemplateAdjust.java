@@ -56,7 +56,7 @@ public class ViewTemplateAdjust extends RelativeLayout {
 
 	public interface OnCropSeekBarChangeListener {
 		public void selectFunc();
-		void progressChanged(int progress, int changed);
+		void progressChanged(int mode, int progress);
 	}
 	
 	public interface OnEditCurImgListener {

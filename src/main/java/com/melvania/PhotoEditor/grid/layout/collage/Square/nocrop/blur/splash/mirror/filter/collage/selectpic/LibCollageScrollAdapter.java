@@ -37,7 +37,7 @@ public class LibCollageScrollAdapter extends ArrayAdapter<Object> {
         if (convertView == null) {
         	convertView = mInflater.inflate(R.layout.view_scroll_item, parent, false);
         }
-        ImageView item_layout = (ImageView) convertView.findViewById(R.id.item_icon);
+        ImageView itemIcon = (ImageView) convertView.findViewById(R.id.item_icon);
         // An item that is not a TemplateWithImageRes, or whose bitmap fails, shows no image, so a
         // recycled row does not keep the previous item's.
         try{
@@ -45,10 +45,10 @@ public class LibCollageScrollAdapter extends ArrayAdapter<Object> {
 	        posRes.setContext(mContext);
 	        if( posRes instanceof WBImageRes ){
 	            Bitmap bmp = posRes.getCustomBitmap();
-	            item_layout.setImageBitmap(bmp);
+	            itemIcon.setImageBitmap(bmp);
 	        }
         } catch (Exception e){
-            item_layout.setImageBitmap(null);
+            itemIcon.setImageBitmap(null);
         }
         return convertView;
     }

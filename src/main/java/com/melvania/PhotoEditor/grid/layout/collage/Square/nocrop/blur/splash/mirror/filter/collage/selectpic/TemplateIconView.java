@@ -62,10 +62,10 @@ public class TemplateIconView extends RelativeLayout {
 			if (mCollageinfo.size() == 2) {
 				for (int i = 0; i < mCollageinfo.size(); i++) {
 					Rect r1 = mCollageinfo.get(i).GetRect(mScale);
-					Rect r1_612 = getLayoutPosition(out_width, r1);
-					int width = r1_612.right - r1_612.left;
-					int heigth =  r1_612.bottom - r1_612.top;
-					Bitmap cropBmp = ThumbnailUtils.extractThumbnail(mSrcBitmaps.get(0), width, heigth);
+					Rect cellRect = getLayoutPosition(out_width, r1);
+					int width = cellRect.right - cellRect.left;
+					int height =  cellRect.bottom - cellRect.top;
+					Bitmap cropBmp = ThumbnailUtils.extractThumbnail(mSrcBitmaps.get(0), width, height);
 					Bitmap cropBmp1;
 					// g2_1 flips the second cell upside down and g2_2 mirrors it left-right, so
 					// the two halves reflect each other.
@@ -81,8 +81,8 @@ public class TemplateIconView extends RelativeLayout {
 						cropBmp1 = cropBmp;
 					}
 					// extractThumbnail already center-crops to the cell size, so stretching into
-					// r1_612 causes no distortion.
-					c.drawBitmap(cropBmp1, null, r1_612, paint);
+					// cellRect causes no distortion.
+					c.drawBitmap(cropBmp1, null, cellRect, paint);
 					// The pixels are already in result, so each cell bitmap is freed inside the
 					// loop. When cropBmp1 is the same object as cropBmp, the isRecycled check
 					// below skips a second recycle.
@@ -96,11 +96,11 @@ public class TemplateIconView extends RelativeLayout {
 			} else if (mCollageinfo.size() == 3) {
 				for (int i = 0; i < mCollageinfo.size(); i++) {
 					Rect r1 = mCollageinfo.get(i).GetRect(mScale);
-					Rect r1_612 = getLayoutPosition(out_width, r1);
-					int width = r1_612.right - r1_612.left;
-					int heigth =  r1_612.bottom - r1_612.top;
-					Bitmap cropBmp = ThumbnailUtils.extractThumbnail(mSrcBitmaps.get(0), width, heigth);
-					c.drawBitmap(cropBmp, null, r1_612, paint);
+					Rect cellRect = getLayoutPosition(out_width, r1);
+					int width = cellRect.right - cellRect.left;
+					int height =  cellRect.bottom - cellRect.top;
+					Bitmap cropBmp = ThumbnailUtils.extractThumbnail(mSrcBitmaps.get(0), width, height);
+					c.drawBitmap(cropBmp, null, cellRect, paint);
 					if(cropBmp!=null && !cropBmp.isRecycled()){		
 						cropBmp.recycle();				
 					}
@@ -108,10 +108,10 @@ public class TemplateIconView extends RelativeLayout {
 			} else if (mCollageinfo.size() == 4) {
 				for (int i = 0; i < mCollageinfo.size(); i++) {
 					Rect r1 = mCollageinfo.get(i).GetRect(mScale);
-					Rect r1_612 = getLayoutPosition(out_width, r1);
-					int width = r1_612.right - r1_612.left;
-					int heigth =  r1_612.bottom - r1_612.top;
-					Bitmap cropBmp = ThumbnailUtils.extractThumbnail(mSrcBitmaps.get(0), width, heigth);
+					Rect cellRect = getLayoutPosition(out_width, r1);
+					int width = cellRect.right - cellRect.left;
+					int height =  cellRect.bottom - cellRect.top;
+					Bitmap cropBmp = ThumbnailUtils.extractThumbnail(mSrcBitmaps.get(0), width, height);
 					Bitmap cropBmp1;
 					// g4_1 mirrors cells 1 and 2 left-right.
 					if (resName.equals("g4_1")) {
@@ -125,7 +125,7 @@ public class TemplateIconView extends RelativeLayout {
 					} else {
 						cropBmp1 = cropBmp;
 					}
-					c.drawBitmap(cropBmp1, null, r1_612, paint);
+					c.drawBitmap(cropBmp1, null, cellRect, paint);
 					if(cropBmp!=null && !cropBmp.isRecycled()){		
 						cropBmp.recycle();				
 					}
@@ -136,11 +136,11 @@ public class TemplateIconView extends RelativeLayout {
 			} else if (mCollageinfo.size() == 9) {
 				for (int i = 0; i < mCollageinfo.size(); i++) {
 					Rect r1 = mCollageinfo.get(i).GetRect(mScale);
-					Rect r1_612 = getLayoutPosition(out_width, r1);
-					int width = r1_612.right - r1_612.left;
-					int heigth =  r1_612.bottom - r1_612.top;
-					Bitmap cropBmp = ThumbnailUtils.extractThumbnail(mSrcBitmaps.get(0), width, heigth);
-					c.drawBitmap(cropBmp, null, r1_612, paint);
+					Rect cellRect = getLayoutPosition(out_width, r1);
+					int width = cellRect.right - cellRect.left;
+					int height =  cellRect.bottom - cellRect.top;
+					Bitmap cropBmp = ThumbnailUtils.extractThumbnail(mSrcBitmaps.get(0), width, height);
+					c.drawBitmap(cropBmp, null, cellRect, paint);
 					if(cropBmp!=null && !cropBmp.isRecycled()){		
 						cropBmp.recycle();				
 					}
@@ -178,17 +178,17 @@ public class TemplateIconView extends RelativeLayout {
 			if (mCollageinfo.size() == 4) {
 				for (int i = 0; i < mCollageinfo.size(); i++) {
 					Rect r1 = mCollageinfo.get(i).GetRect(mScale);
-					Rect r1_612 = getLayoutPosition(out_width, r1);
-					int width = r1_612.right - r1_612.left;
-					int heigth =  r1_612.bottom - r1_612.top;
+					Rect cellRect = getLayoutPosition(out_width, r1);
+					int width = cellRect.right - cellRect.left;
+					int height =  cellRect.bottom - cellRect.top;
 					Bitmap cropBmp;
 					// The first two cells take image 0 and the last two take image 1.
 					if (i < 2) {
-						cropBmp = ThumbnailUtils.extractThumbnail(mSrcBitmaps.get(0), width, heigth);
+						cropBmp = ThumbnailUtils.extractThumbnail(mSrcBitmaps.get(0), width, height);
 					} else {
-						cropBmp = ThumbnailUtils.extractThumbnail(mSrcBitmaps.get(1), width, heigth);
+						cropBmp = ThumbnailUtils.extractThumbnail(mSrcBitmaps.get(1), width, height);
 					}
-					c.drawBitmap(cropBmp, null, r1_612, paint);
+					c.drawBitmap(cropBmp, null, cellRect, paint);
 					if(cropBmp!=null && !cropBmp.isRecycled()){		
 						cropBmp.recycle();				
 					}
@@ -196,17 +196,17 @@ public class TemplateIconView extends RelativeLayout {
 			} else if (mCollageinfo.size() == 6) {
 				for (int i = 0; i < mCollageinfo.size(); i++) {
 					Rect r1 = mCollageinfo.get(i).GetRect(mScale);
-					Rect r1_612 = getLayoutPosition(out_width, r1);
-					int width = r1_612.right - r1_612.left;
-					int heigth =  r1_612.bottom - r1_612.top;
+					Rect cellRect = getLayoutPosition(out_width, r1);
+					int width = cellRect.right - cellRect.left;
+					int height =  cellRect.bottom - cellRect.top;
 					Bitmap cropBmp;
 					// Cells 0, 4 and 5 take image 1, and cells 1, 2 and 3 take image 0.
 					if (i == 0 || i == 4 || i == 5) {
-						cropBmp = ThumbnailUtils.extractThumbnail(mSrcBitmaps.get(1), width, heigth);
+						cropBmp = ThumbnailUtils.extractThumbnail(mSrcBitmaps.get(1), width, height);
 					} else {
-						cropBmp = ThumbnailUtils.extractThumbnail(mSrcBitmaps.get(0), width, heigth);
+						cropBmp = ThumbnailUtils.extractThumbnail(mSrcBitmaps.get(0), width, height);
 					}
-					c.drawBitmap(cropBmp, null, r1_612, paint);
+					c.drawBitmap(cropBmp, null, cellRect, paint);
 					if(cropBmp!=null && !cropBmp.isRecycled()){		
 						cropBmp.recycle();				
 					}
@@ -214,13 +214,13 @@ public class TemplateIconView extends RelativeLayout {
 			} else {
 				for (int i = 0; i < mCollageinfo.size(); i++) {
 					Rect r1 = mCollageinfo.get(i).GetRect(mScale);
-					Rect r1_612 = getLayoutPosition(out_width, r1);
-					int width = r1_612.right - r1_612.left;
-					int heigth =  r1_612.bottom - r1_612.top;
+					Rect cellRect = getLayoutPosition(out_width, r1);
+					int width = cellRect.right - cellRect.left;
+					int height =  cellRect.bottom - cellRect.top;
 					// Cells past the last image stay white.
 					if (mSrcBitmaps.size() > i) {
-						Bitmap cropBmp = ThumbnailUtils.extractThumbnail(mSrcBitmaps.get(i), width, heigth);
-						c.drawBitmap(cropBmp, null, r1_612, paint);
+						Bitmap cropBmp = ThumbnailUtils.extractThumbnail(mSrcBitmaps.get(i), width, height);
+						c.drawBitmap(cropBmp, null, cellRect, paint);
 						if(cropBmp!=null && !cropBmp.isRecycled()){		
 							cropBmp.recycle();				
 						}
@@ -257,22 +257,22 @@ public class TemplateIconView extends RelativeLayout {
 			if (mCollageinfo.size() == 6) {
 				for (int i = 0; i < mCollageinfo.size(); i++) {
 					Rect r1 = mCollageinfo.get(i).GetRect(mScale);
-					Rect r1_612 = getLayoutPosition(out_width, r1);
-					int width = r1_612.right - r1_612.left;
-					int heigth =  r1_612.bottom - r1_612.top;
+					Rect cellRect = getLayoutPosition(out_width, r1);
+					int width = cellRect.right - cellRect.left;
+					int height =  cellRect.bottom - cellRect.top;
 					Bitmap cropBmp;
 					// Cells 0 and 1 take image 0, cells 2 and 5 take image 2, and cells 3 and 4
 					// take image 1.
 					if (i == 0 || i == 1) {
-						cropBmp = ThumbnailUtils.extractThumbnail(mSrcBitmaps.get(0), width, heigth);
+						cropBmp = ThumbnailUtils.extractThumbnail(mSrcBitmaps.get(0), width, height);
 					} else {
 						if (i == 2 || i == 5) {
-							cropBmp = ThumbnailUtils.extractThumbnail(mSrcBitmaps.get(2), width, heigth);
+							cropBmp = ThumbnailUtils.extractThumbnail(mSrcBitmaps.get(2), width, height);
 						} else {
-							cropBmp = ThumbnailUtils.extractThumbnail(mSrcBitmaps.get(1), width, heigth);
+							cropBmp = ThumbnailUtils.extractThumbnail(mSrcBitmaps.get(1), width, height);
 						}
 					}
-					c.drawBitmap(cropBmp, null, r1_612, paint);
+					c.drawBitmap(cropBmp, null, cellRect, paint);
 					if(cropBmp!=null && !cropBmp.isRecycled()){		
 						cropBmp.recycle();				
 					}
@@ -280,12 +280,12 @@ public class TemplateIconView extends RelativeLayout {
 			} else {
 				for (int i = 0; i < mCollageinfo.size(); i++) {
 					Rect r1 = mCollageinfo.get(i).GetRect(mScale);
-					Rect r1_612 = getLayoutPosition(out_width, r1);
-					int width = r1_612.right - r1_612.left;
-					int heigth =  r1_612.bottom - r1_612.top;
+					Rect cellRect = getLayoutPosition(out_width, r1);
+					int width = cellRect.right - cellRect.left;
+					int height =  cellRect.bottom - cellRect.top;
 					if (mSrcBitmaps.size() > i) {
-						Bitmap cropBmp = ThumbnailUtils.extractThumbnail(mSrcBitmaps.get(i), width, heigth);
-						c.drawBitmap(cropBmp, null, r1_612, paint);
+						Bitmap cropBmp = ThumbnailUtils.extractThumbnail(mSrcBitmaps.get(i), width, height);
+						c.drawBitmap(cropBmp, null, cellRect, paint);
 						if(cropBmp!=null && !cropBmp.isRecycled()){		
 							cropBmp.recycle();				
 						}
@@ -312,12 +312,12 @@ public class TemplateIconView extends RelativeLayout {
 
 		for (int i = 0; i < mCollageinfo.size(); i++) {
 			Rect r1 = mCollageinfo.get(i).GetRect(mScale);
-			Rect r1_612 = getLayoutPosition(out_width, r1);
-			int width = r1_612.right - r1_612.left;
-			int heigth =  r1_612.bottom - r1_612.top;
+			Rect cellRect = getLayoutPosition(out_width, r1);
+			int width = cellRect.right - cellRect.left;
+			int height =  cellRect.bottom - cellRect.top;
 			if (mSrcBitmaps.size() > i) {
-				Bitmap cropBmp = ThumbnailUtils.extractThumbnail(mSrcBitmaps.get(i), width, heigth);
-					c.drawBitmap(cropBmp, null, r1_612, paint);
+				Bitmap cropBmp = ThumbnailUtils.extractThumbnail(mSrcBitmaps.get(i), width, height);
+					c.drawBitmap(cropBmp, null, cellRect, paint);
 					if(cropBmp!=null && !cropBmp.isRecycled()){		
 						cropBmp.recycle();				
 					}
@@ -346,14 +346,14 @@ public class TemplateIconView extends RelativeLayout {
 	private Rect getLayoutPosition( int width, Rect rect ){
 		// Both axes use the width ratio. With width 130 the factor is about 0.0425, so 1530 units
 		// become 65 px on either axis.
-		float rotation = (float)width / (float)3060;
-		int x1 = (int)((float)rect.left * rotation + 0.5f);
-		int y1 = (int)((float)rect.top * rotation + 0.5f);
+		float scale = (float)width / LibCollageInfo.SIZE;
+		int x1 = (int)((float)rect.left * scale + 0.5f);
+		int y1 = (int)((float)rect.top * scale + 0.5f);
 
 		// Width and height are rounded separately from the origin. For example, cells 0..1530 and
 		// 1530..3060 map to 0..65 and 65..130, which meet without a gap.
-		int rwidth = (int)((float)(rect.right - rect.left) * rotation + 0.5f);
-		int rheight = (int)((float)(rect.bottom - rect.top) * rotation + 0.5f);
+		int rwidth = (int)((float)(rect.right - rect.left) * scale + 0.5f);
+		int rheight = (int)((float)(rect.bottom - rect.top) * scale + 0.5f);
 
 		Rect r = new Rect();
 		r.left = x1;
