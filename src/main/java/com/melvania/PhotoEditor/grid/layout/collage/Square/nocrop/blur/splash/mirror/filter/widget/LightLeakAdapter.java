@@ -92,11 +92,8 @@ public class LightLeakAdapter extends BaseAdapter {
 				if (!holders.contains(holder)) {
 					holders.add(holder);
 				}
-				ImageView iv;
-
-				iv = holder.imageView;
 				if (manager != null) {
-					recycleImageView(iv);
+					recycleImageView(holder.imageView);
 				}
 			}
 

@@ -154,19 +154,16 @@ public class MainRecomendView extends FrameLayout {
 		img_icon.setImageResource(iconId);
 	}
 	
-	/**
-	 * The argument is a string resource id, not an icon.
-	 */
-	public void setAppName(int iconId) {
+	public void setAppName(int nameId) {
 		
-		String app_name = getResources().getString(iconId);
+		String app_name = getResources().getString(nameId);
 		txt_app_name.setText(app_name);
 	}
 
-	public void setDesc(int iconId) {
+	public void setDesc(int descId) {
 		
-		String app_name = getResources().getString(iconId);
-		txt_description.setText(app_name);
+		String desc = getResources().getString(descId);
+		txt_description.setText(desc);
 	}
 	
 	/**

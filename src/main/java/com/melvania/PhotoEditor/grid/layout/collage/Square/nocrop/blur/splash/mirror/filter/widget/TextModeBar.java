@@ -21,8 +21,8 @@ public class TextModeBar extends FrameLayout{
 	
 	private ImageView img_1;
 	private ImageView img_2;
-	private Bitmap filter_1;
-	private Bitmap filter_2;
+	private Bitmap tagIcon;
+	private Bitmap snapIcon;
 	
 	/**
 	 * These values match the ids given to the click listeners in init: 1 for fr_1, 2 for fr_2.
@@ -53,20 +53,20 @@ public class TextModeBar extends FrameLayout{
 		fr_2 = findViewById(R.id.fr_2);
 		// A layout without fr_1 or fr_2 just leaves that mode with no click handler.
 		if(fr_1 != null){
-			fr_1.setOnClickListener(new OnModeItemClickListener(1));
+			fr_1.setOnClickListener(new OnModeItemClickListener(TAG));
 		}
 		if(fr_2 != null){
-			fr_2.setOnClickListener(new OnModeItemClickListener(2));
+			fr_2.setOnClickListener(new OnModeItemClickListener(SNAP));
 		}
 		
 		img_1 = (ImageView) findViewById(R.id.img_1);
 		img_2 = (ImageView) findViewById(R.id.img_2);
 		
-		filter_1 = BitmapUtil.getImageFromAssetsFile(getResources(), "snapicon/tag.png");
-		filter_2 = BitmapUtil.getImageFromAssetsFile(getResources(), "snapicon/snap.png");
+		tagIcon = BitmapUtil.getImageFromAssetsFile(getResources(), "snapicon/tag.png");
+		snapIcon = BitmapUtil.getImageFromAssetsFile(getResources(), "snapicon/snap.png");
 		
-		img_1.setImageBitmap(filter_1);
-		img_2.setImageBitmap(filter_2);
+		img_1.setImageBitmap(tagIcon);
+		img_2.setImageBitmap(snapIcon);
 	
 	}
 	/**
@@ -74,13 +74,13 @@ public class TextModeBar extends FrameLayout{
 	 * bitmaps. The fields are set to null, so a second call does nothing.
 	 */
 	public void onDestroy(){
-		if(filter_1 != null && !filter_1.isRecycled()){
-			filter_1.recycle();
-			filter_1 = null;
+		if(tagIcon != null && !tagIcon.isRecycled()){
+			tagIcon.recycle();
+			tagIcon = null;
 		}
-		if(filter_2 != null && !filter_2.isRecycled()){
-			filter_2.recycle();
-			filter_2 = null;
+		if(snapIcon != null && !snapIcon.isRecycled()){
+			snapIcon.recycle();
+			snapIcon = null;
 		}
 	}
 	class OnModeItemClickListener implements OnClickListener{

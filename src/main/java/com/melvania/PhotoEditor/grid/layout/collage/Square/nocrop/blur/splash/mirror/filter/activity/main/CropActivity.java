@@ -76,8 +76,8 @@ public class CropActivity extends folarFragmentFather implements ResImageLayout.
     protected void measureNoAd() {
         // The image area keeps 70dp clear at the bottom while the operation bar sits flush. The
         // banner is INVISIBLE, so it still takes up its space.
-        View ly_imgae_area=(View)findViewById(R.id.ly_imgae_area);
-        View operationBar=(View)findViewById(R.id.operationBar);
+        View ly_imgae_area=findViewById(R.id.ly_imgae_area);
+        View operationBar=findViewById(R.id.operationBar);
 
         // set image area bottom margin
         FrameLayout.LayoutParams lf_ly_imgae_area= (FrameLayout.LayoutParams) ly_imgae_area.getLayoutParams();
@@ -92,7 +92,7 @@ public class CropActivity extends folarFragmentFather implements ResImageLayout.
         }
 
         //set ad_banner to INVISIBLE
-        View ad_banner=(View)findViewById(R.id.ad_banner);
+        View ad_banner=findViewById(R.id.ad_banner);
         ad_banner.setVisibility(View.INVISIBLE);
     }
 

@@ -15,6 +15,7 @@ import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mi
 import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.R;
 import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.activity.folarFragmentFather;
 import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.resource.manager.FilterManager;
+import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.widget.FilterModeBar;
 
 import java.util.List;
 
@@ -65,7 +66,7 @@ public class FilterActivity extends folarFragmentFather implements AdapterView.O
 		Intent it=this.getIntent();
 		// This default of 1 applies only when there is no intent. An intent without "filterMode"
 		// gives 0.
-		int filteredMode = 1;
+		int filteredMode = FilterModeBar.CLASSIC;
 		if(it != null){
 			filteredMode = it.getIntExtra("filterMode",0);
 		}
@@ -166,8 +167,7 @@ public class FilterActivity extends folarFragmentFather implements AdapterView.O
 			Bitmap sampBitmap= BitmapCrop.cropCenterScaleBitmap(src,110,136);
 
 			for(int i=0;i < count;i++){
-				// Every resource from this manager must be a GPUFilterRes, or the cast throws.
-				resArray[i] = (GPUFilterRes)filterManager.getRes(i);
+				resArray[i] = filterManager.getRes(i);
 				resArray[i].setSRC(sampBitmap);
 			}
 
@@ -185,7 +185,7 @@ public class FilterActivity extends folarFragmentFather implements AdapterView.O
 		src = SwapBitmap.swapIn;
 		if(src == null || src.isRecycled()){
 			this.finish();
-			Toast.makeText(filterApplication.getContext(), R.string.no_image, 1).show();
+			Toast.makeText(filterApplication.getContext(), R.string.no_image, Toast.LENGTH_LONG).show();
 		}else{
 			this.filtered.setImage(src);
 			if(filterIconAdapter == null){

@@ -15,7 +15,6 @@ import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mi
 import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.R;
 import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.activity.folarFragmentFather;
 import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.resource.manager.FlareManager;
-import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.resource.res.FlareRes;
 import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.view.FlareView;
 import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.view.TagImageView;
 
@@ -175,8 +174,8 @@ public class FlareFragment extends folarFragmentFather {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // Looks up by position again, and the entry must be a FlareRes.
-                flareView.setFlareGroup(((FlareRes)flareManager.getRes(position)).getFlarePath());
+                // Looks up by position again.
+                flareView.setFlareGroup(flareManager.getRes(position).getFlarePath());
             }
 
         });

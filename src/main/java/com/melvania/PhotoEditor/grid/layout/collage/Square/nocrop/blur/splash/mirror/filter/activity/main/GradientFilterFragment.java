@@ -154,7 +154,7 @@ public class GradientFilterFragment extends folarFragmentFather implements
             GradientRes[] colors = new GradientRes[manager.getCount()];
             Bitmap cropScale=BitmapCrop.cropCenterScaleBitmap(src, 110,136);
             for(int i=0;i<colors.length;i++){
-                colors[i]=(GradientRes) manager.getRes(i);
+                colors[i]=manager.getRes(i);
                 colors[i].setSRC(cropScale);
             }
             filterIconAdapter = new GradientColorAdapter(filterApplication.getContext(),
@@ -195,7 +195,7 @@ public class GradientFilterFragment extends folarFragmentFather implements
         // at least one resource.
         if (iniFlag) {
             filterView.setImage(src);
-            GradientRes curRes=(GradientRes) manager.getRes(0);
+            GradientRes curRes=manager.getRes(0);
             filterView.setGradientColorRes(curRes);
             setDataAdapter(src);
             iniFlag = false;
@@ -218,7 +218,7 @@ public class GradientFilterFragment extends folarFragmentFather implements
         // and closes both side panels.
         if(filterView!=null&&manager!=null){
             filterIconAdapter.setSelectorPos(pos);
-            GradientRes temp = (GradientRes) manager.getRes(pos);
+            GradientRes temp = manager.getRes(pos);
             adjustView.iniData(temp.getRotate(), temp.getMove(), temp.getScale());
             filterView.setGradientColorRes(temp);
             gradientAdjustLayout.setVisibility(View.INVISIBLE);

@@ -26,6 +26,7 @@ import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mi
 import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.activity.folarActivityFather;
 import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.activity.folarFragmentFather;
 import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.widget.BottomBar;
+import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.widget.ClickedIdConfig;
 import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.widget.EditAdapter;
 import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.widget.FilterModeBar;
 import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.widget.IScrollBarView;
@@ -124,49 +125,49 @@ public class MainActivity extends folarActivityFather {
 		bottom_bar.loadAdapter();
 		bottom_bar.mListener = new ResImageLayout.OnItemClickListener() {
 			@Override
-			public void ItemClick(View view, int objItem,String strMessage) {
-				switch (objItem)
+			public void ItemClick(View view, int id,String strMessage) {
+				switch (id)
 				{
-				case 5: //图片比例，裁剪大小
+				case ClickedIdConfig.BOTTOM_CROP: //图片比例，裁剪大小
 					showCropActivity();
 					break;
-				case 4: //照片效果
+				case ClickedIdConfig.BOTTOM_FILTER: //照片效果
 					showFilterActivity();
 					break;
-				case 8: //特效叠加
+				case ClickedIdConfig.BOTTOM_OVERLAY: //特效叠加
 					showOverlayActivity();
 					break;
-				case 17://照片美化
+				case ClickedIdConfig.BOTTOM_SQUARE://照片美化
 					showSquareActivity();
 					break;
-				case 20: //文字
+				case ClickedIdConfig.BOTTOM_TAG: //文字
 					showTextModeBar();
 					break;
-				case 0:  //焦点模糊
+				case ClickedIdConfig.BOTTOM_SPLASH:  //焦点模糊
 					showSplashActivity();
 					break;	
-				case 2: //基础调整
+				case ClickedIdConfig.BOTTOM_ADJUST: //基础调整
 					showAdjustActivity();
 					break;
-				case 1:   //工具 旋转水平垂直
+				case ClickedIdConfig.BOTTOM_EDIT:   //工具 旋转水平垂直
 					showEditBar();
 					break;
-				case 16:        //模糊背景
+				case ClickedIdConfig.BOTTOM_BLUR:        //模糊背景
 					showBlurActivity();
 					break;
-				case 18: //镜像
+				case ClickedIdConfig.BOTTOM_MIRROR: //镜像
 					showMirrorActivity();
 					break;
-				case 19:    //渐变滤镜
+				case ClickedIdConfig.BOTTOM_COLORFILTER:    //渐变滤镜
 					showGradientFilterFragment();
 					break;
-				case 21:    //光晕
+				case ClickedIdConfig.BOTTOM_FLARE:    //光晕
 					showFlareFragment();
 					break;
-				case 52:   //漏光
+				case ClickedIdConfig.BOTTOM_LIGHTLEAK:   //漏光
 					showLightLeakFragment();
 					break;
-				case 3:   //相框
+				case ClickedIdConfig.BOTTOM_FRAME:   //相框
 					showFrameFragment();
 					break;
 					
@@ -337,8 +338,8 @@ public class MainActivity extends folarActivityFather {
 	
 	public void deleteTempBmp() {
 		try {
-			File file = new File(srcUri.getPath().toString());
-			if (file.exists() == true && file.canWrite() == true) {
+			File file = new File(srcUri.getPath());
+			if (file.exists() && file.canWrite()) {
 				file.delete();
 				deleteUriInDB(srcUri.getPath());
 			}
@@ -392,8 +393,7 @@ public class MainActivity extends folarActivityFather {
 				case CAMERA_REQUEST_CODE: {
 					File photoFile = new File(Environment.getExternalStorageDirectory().getPath()
 							+ "/.tmpb/" + "capture.jpg");
-					Uri newImageUri = Uri.fromFile(photoFile);
-					srcUri = newImageUri;
+					srcUri = Uri.fromFile(photoFile);
 					FIT_REQUEST =true;
 				}
 				break;
@@ -506,20 +506,19 @@ public class MainActivity extends folarActivityFather {
 			editScrollbar.loadAdapter(adapter);
 			editScrollbar.setItemClickListener(new ResImageLayout.OnItemClickListener() {
 				@Override
-				public void ItemClick(View view, int objItem,String strMessage) {
+				public void ItemClick(View view, int id,String strMessage) {
 					if(src != null && !src.isRecycled()){
 						if(!editing){
 							editing = true;
-							if(objItem == 65280){
+							if(id == EditAdapter.CROP){
 								showCropActivity();
 							}
 							if(srcRotation%360 ==0)
 								srcRotation =0;						
 							// 90 left rotation
-							if (objItem == 65281) {
+							if (id == EditAdapter.LEFTROTATION) {
 								srcWHRatio = 1/srcWHRatio;
-								ViewGroup.LayoutParams vl=mainView.getLayoutParams();
-								FrameLayout.LayoutParams lParams = (FrameLayout.LayoutParams)vl;
+								FrameLayout.LayoutParams lParams = (FrameLayout.LayoutParams)mainView.getLayoutParams();
 								if(screenWHRatio < srcWHRatio){
 									lParams.width = screenWidth;
 									lParams.height = (int)(screenWidth/srcWHRatio+0.5f);
@@ -549,10 +548,9 @@ public class MainActivity extends folarActivityFather {
 								}
 								src = bmptmp;
 								mainView.setImageBitmap(bmptmp);
-							} else if (objItem == 65282) {
+							} else if (id == EditAdapter.RIGHTROTATION) {
 								srcWHRatio = 1/srcWHRatio;
-								ViewGroup.LayoutParams vl=mainView.getLayoutParams();
-								FrameLayout.LayoutParams lParams = (FrameLayout.LayoutParams)vl;
+								FrameLayout.LayoutParams lParams = (FrameLayout.LayoutParams)mainView.getLayoutParams();
 								if(screenWHRatio < srcWHRatio){
 									lParams.width = screenWidth;
 									lParams.height = (int)(screenWidth/srcWHRatio+0.5f);
@@ -579,7 +577,7 @@ public class MainActivity extends folarActivityFather {
 								}
 								src = bmptmp;
 								mainView.setImageBitmap(bmptmp);
-							} else if(objItem == 65283) {
+							} else if(id == EditAdapter.FLIPAROUND) {
 								Bitmap bmp = src;
 								if(bmp == null)
 								return;
@@ -596,7 +594,7 @@ public class MainActivity extends folarActivityFather {
 								}
 								src = bmptmp;
 								mainView.setImageBitmap(bmptmp);
-							} else if(objItem == 65284){
+							} else if(id == EditAdapter.UPSIDEDOWN){
 								Bitmap bmp = src;
 								if(bmp == null)
 								return;
@@ -633,7 +631,7 @@ public class MainActivity extends folarActivityFather {
 	
 	protected class BtnBackOnClickListener implements View.OnClickListener{
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			dialogCancel();
 		}
 	}
@@ -983,9 +981,9 @@ public class MainActivity extends folarActivityFather {
 			textModeBar.setOnTextModeSelectedListener(new TextModeBar.OnTextModeSelectedListener() {
 				@Override
 				public void OnModeItemSelected(int item) {
-					if(item ==1 ){
+					if(item == TextModeBar.TAG){
 						showTagFragment();
-					}else if(item ==2){
+					}else if(item == TextModeBar.SNAP){
 						showSnapFragment();
 					}
 				}					

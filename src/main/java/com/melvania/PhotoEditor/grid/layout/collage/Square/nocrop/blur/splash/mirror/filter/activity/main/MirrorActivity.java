@@ -180,27 +180,27 @@ public class MirrorActivity extends folarFragmentFather  implements MainRecomend
 				   recView.setVisibility(View.VISIBLE);
 			   }else{
 		    	switch (itemID) {
-				case 0x10:
+				case MirrorBottomBar.BOTTOM_MIRROR_1_1:
 					mPuzzleName = "m1_1";
 					setPuzzle();
 					break;
-				case 0x11:
+				case MirrorBottomBar.BOTTOM_MIRROR_2_1:
 					mPuzzleName = "m2_1";
 					setPuzzle();
 					break;
-				case 0x12:
+				case MirrorBottomBar.BOTTOM_MIRROR_3_1:
 					mPuzzleName = "m3_1";
 					setPuzzle();
 					break;
-				case 0x20:
+				case MirrorBottomBar.BOTTOM_MIRROR_1_2:
 					mPuzzleName = "m1_2";
 					setPuzzle();
 					break;
-				case 0x21:
+				case MirrorBottomBar.BOTTOM_MIRROR_2_2:
 					mPuzzleName = "m2_2";
 					setPuzzle();
 					break;
-				case 0x22:
+				case MirrorBottomBar.BOTTOM_MIRROR_3_2:
 					mPuzzleName = "m3_2";
 					setPuzzle();
 					break;
@@ -257,7 +257,7 @@ public class MirrorActivity extends folarFragmentFather  implements MainRecomend
 				     {
 						List<Uri> mPhotoUris = new ArrayList<Uri>();
 						List<Bitmap> mPhotos = new ArrayList<Bitmap>();
-					    mPuzzleRes = (PuzzleRes)manager.getRes(mPuzzleName);
+					    mPuzzleRes = manager.getRes(mPuzzleName);
 					    // On the first load no puzzle exists yet, so the layout is built through
 					    // setPuzzle. Otherwise the current puzzle is refilled with the new
 					    // bitmaps, one per piece, each sharing the same URI.
@@ -405,13 +405,11 @@ public class MirrorActivity extends folarFragmentFather  implements MainRecomend
 		 */
 		protected Boolean saveToFile(Bitmap bmp,String filename)
 		{
-			Boolean isSaved=ShareOtherApp.saveToCameraRoll(filterApplication.getContext(), "folar", filename, bmp);
-			return isSaved;
+			return ShareOtherApp.saveToCameraRoll(filterApplication.getContext(), "folar", filename, bmp);
 		}
 		protected Boolean saveToFile(Bitmap bmp,String folder,String filename)
 		{
-			Boolean isSaved=ShareOtherApp.saveToCameraRoll(filterApplication.getContext(), folder, filename,bmp,Bitmap.CompressFormat.JPEG);
-			return isSaved;
+			return ShareOtherApp.saveToCameraRoll(filterApplication.getContext(), folder, filename,bmp,Bitmap.CompressFormat.JPEG);
 		}
 		PuzzleRes mPuzzleRes = null;
 
@@ -427,11 +425,10 @@ public class MirrorActivity extends folarFragmentFather  implements MainRecomend
 					Puzzle puzzle = PuzzleParser
 							.parse(getResources()
 									.getAssets()
-									.open(new StringBuilder(String.valueOf(puzzleRes.getPuzzlePath()))
-											.append("PuzzleInfo.xml").toString()));
+									.open(puzzleRes.getPuzzlePath() + "PuzzleInfo.xml"));
 				 if(puzzle!=null){
 					 useTemplateString="Template_"+this.mPuzzleRes.getName();
-						if (puzzle.getParseFailed() == false) {
+						if (!puzzle.getParseFailed()) {
 							mPuzzle = puzzle;
 							puzzle.setRootPath(puzzleRes.getPuzzlePath());
 				        	puzzle.setLocation(FileLocation.ASSERT);
@@ -473,7 +470,7 @@ public class MirrorActivity extends folarFragmentFather  implements MainRecomend
 		 */
 		private void setPuzzle() {
 			try {
-				mPuzzleRes = (PuzzleRes)manager.getRes(mPuzzleName);
+				mPuzzleRes = manager.getRes(mPuzzleName);
 				setPuzzle(mPuzzleRes);
 			} catch (Exception e) {
 			}
@@ -518,7 +515,7 @@ public class MirrorActivity extends folarFragmentFather  implements MainRecomend
 			try {
 				// AdMob is not set up on API level 13. Any Exception or Throwable during setup is
 				// swallowed, so ad problems do not stop the activity.
-				if(!(Build.VERSION.SDK_INT == 13)){
+				if(Build.VERSION.SDK_INT != Build.VERSION_CODES.HONEYCOMB_MR2){
 					adView = new AdView(filterApplication.getContext());
 					adView.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
 					adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);

@@ -17,6 +17,7 @@ import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mi
 import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.R;
 import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.activity.folarFragmentFather;
 import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.resource.manager.OverlayManager;
+import com.melvania.PhotoEditor.grid.layout.collage.Square.nocrop.blur.splash.mirror.filter.widget.OverlayModeBar;
 
 import org.sjokta.instafilter.GPUFilter;
 import org.sjokta.instafilter.resource.GPUFilterRes;
@@ -63,7 +64,7 @@ public class OverlayActivity extends folarFragmentFather implements AdapterView.
 		Intent intent = getIntent();
 		// This default of 1 applies only when there is no intent; an intent without a "type" extra
 		// gives -1.
-		int overlayMode = 1;
+		int overlayMode = OverlayModeBar.OVERLAY_BLUR;
 		if (null != intent) {
 			overlayMode = intent.getIntExtra("type", -1);
 		}

@@ -244,18 +244,18 @@ public class SnapFragment extends folarFragmentFather {
 		adViewFacebook.setAdListener(new AdListener() {
 
 			@Override
-			public void onError(Ad paramAd, AdError paramAdError) {
+			public void onError(Ad ad, AdError error) {
 				// Loading normal banner AD from AdMob
 				loadAdmobNormalAd();
 			}
 
 			@Override
-			public void onAdLoaded(Ad arg0) {
+			public void onAdLoaded(Ad ad) {
 				Log.i("photoeditor_fbbanner", "load");
 			}
 
 			@Override
-			public void onAdClicked(Ad arg0) {
+			public void onAdClicked(Ad ad) {
 			}
 
 		});
@@ -278,7 +278,7 @@ public class SnapFragment extends folarFragmentFather {
 
 		try {
 			// The AdMob banner is never created on API level 13.
-			if (Build.VERSION.SDK_INT != 13) {
+			if (Build.VERSION.SDK_INT != Build.VERSION_CODES.HONEYCOMB_MR2) {
 				adView = new AdView(filterApplication.getContext());
 				adView.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
 				adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);

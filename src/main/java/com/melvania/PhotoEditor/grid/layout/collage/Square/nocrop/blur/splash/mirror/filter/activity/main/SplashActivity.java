@@ -523,7 +523,7 @@ public class SplashActivity extends folarFragmentFather implements MainRecomendV
 			ly_splashShape_x.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					clickSplashx();
 				}
 			});
